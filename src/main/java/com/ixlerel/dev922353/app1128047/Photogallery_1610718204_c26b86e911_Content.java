@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	
 	PhotoViewPager viewPager;
 	PhotoPagerAdapter adapter;
@@ -54,7 +54,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionsEnabled = captionsSupported;
-	private CaptionProvider captionProvider = null;
+	private ImageCache captionProvider = null;
 
 	private static AndromoActivity.ParentNavigationHelper parentNavigationHelper = new AndromoActivity.ParentNavigationHelper();
 
@@ -311,9 +311,9 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 
 	private void showPermissionRationale(final String message,
 			final DialogInterface.OnClickListener okListener) {
-		android.support.v7.app.c.a alertDialog = new android.support.v7.app.c.a(this);
-		alertDialog.b(message).a(okListener)
-				.b(okListener).a().show();
+		android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(this);
+		alertDialog.setMessage(message).setPositiveButton(android.R.string.ok, okListener)
+				.setNegativeButton(android.R.string.cancel, okListener).create().show();
 	}
 
 	private int permissionRequestCode;
@@ -492,7 +492,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 			return;
 		}
 		if (android.os.Build.VERSION.SDK_INT >= 9
-				|| WallpaperSupport.useSetAsIntent()) {
+				|| WallpaperSupport.useChooser()) {
 			setWallpaperViaIntent(position);
 			return;
 		}
@@ -547,8 +547,8 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 					startActivity(chooser);
 
 				} catch (ActivityNotFoundException e) {
-					if (WallpaperSupport.hasFallbackHandler()) {
-						WallpaperSupport.handleMissingChooser(this);
+					if (WallpaperSupport.hasFallback()) {
+						WallpaperSupport.showFallback(this);
 					} else {
 						try {
 							if (assetPath != "") {
@@ -583,7 +583,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		// captionsSupported.
 		captionsEnabled = (savedInstanceState != null) ? (savedInstanceState
 				.getBoolean("CaptionState", true)) : (captionsSupported);
-		captionProvider = CaptionProvider.getInstance(this);
+		captionProvider = ImageCache.getInstance(this);
 
 		IntentFilter intentFilter = new IntentFilter(
 				Intent.ACTION_WALLPAPER_CHANGED);
@@ -609,13 +609,13 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				index = extras.getInt("index_position", -1);
 			}
 			if (index != -1) {
-				viewPager.a(index, false);
+				viewPager.setCurrentItem(index, false);
 			}
 		}
 
 		findViewById(com.ixlerel.dev922353.app1128047.R.id.contentAdLayout);
 		int adType = AdConfig.AdType.CONTENT;
-		AdLoader.getInstance();
+		AdLoader.load();
 	}
 
 	@Override
@@ -741,7 +741,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	// Called while pages are scrolled; updates the captions of the visible
 	// pages
 	@Override
-	public void a(int pos, float arg1) {
+	public void onPageScrolled(int pos, float arg1, int positionOffsetPixels) {
 		// pos + 1 can be past the last page. setCaptionVisibility ignores that case.
 		setCaptionVisibility(pos, captionsEnabled, false);
 		setCaptionVisibility(pos + 1, captionsEnabled, false);
@@ -776,7 +776,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
@@ -806,8 +806,8 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(final int position) {
-		viewPager.d = null;
+	public void onPageSelected(final int position) {
+		viewPager.currentPageView = null;
 		setCaptionVisibility(position, captionsEnabled, false);
 
 	}
@@ -854,6 +854,6 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 		findViewById(com.ixlerel.dev922353.app1128047.R.id.contentAdLayout);
 		int adType = AdConfig.AdType.CONTENT;
-		AdLoader.getInstance();
+		AdLoader.load();
 	}	
 }

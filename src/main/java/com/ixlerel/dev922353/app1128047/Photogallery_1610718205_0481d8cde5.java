@@ -52,7 +52,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
      */
     private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.ParentNavigationHelper parentHelper = new AndromoActivity.ParentNavigationHelper();
     int requestCode;
     ThumbnailAdapter adapter;
     protected RecyclerView.LayoutManager layoutManager;
@@ -356,11 +356,11 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                                             }
                                         }
                                     };
-                            new android.support.v7.app.c.a(this)
-                                    .b(titleText)
-                                    .a(btnDialogOnClick)
-                                    .b(btnDialogOnClick)
-                                    .a()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(titleText)
+                                    .setPositiveButton(android.R.string.ok, btnDialogOnClick)
+                                    .setNegativeButton(android.R.string.cancel, btnDialogOnClick)
+                                    .create()
                                     .show();
                         } else {
                             // Request code 2 must match the case handled in
@@ -430,7 +430,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
         registerReceiver(wallpaperReceiver, filter);
         // -1 means no theme resolved yet.
         if (themeIndex == -1) {
-            themeIndex = ThemeResolver.getThemeIndex(this);
+            themeIndex = ThemeResolver.getThemeResId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1610718205_0481d8cde5_activity_title);

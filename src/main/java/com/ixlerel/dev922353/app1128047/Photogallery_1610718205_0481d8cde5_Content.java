@@ -34,8 +34,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.ixlerel.dev922353.app1128047.config.AdConfig;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -50,7 +48,7 @@ import java.util.Map;
 /**
  * Class to handle PhotoViewerFragment instantiation and management
  */
-public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Shared by all instances of this activity.
@@ -71,7 +69,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
     // Flag to keep track of the captions visibility in the ViewPager
     private boolean captionsVisible = captionsEnabled;
 
-    private CaptionProvider sourceHelper = null;
+    private ImageCache sourceHelper = null;
 
     /**
      * Copies the image at the given index into the public pictures folder and
@@ -255,17 +253,17 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
-        viewPager.d = null;
+    public void onPageSelected(int position) {
+        viewPager.currentPageView = null;
         updateFragmentAt(position, captionsVisible, false);
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both the page at position and the one after it are refreshed while they share the
         // screen. An out-of-range position + 1 is ignored.
         updateFragmentAt(position, captionsVisible, false);
@@ -288,7 +286,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager,
                     index);
             if (fragment != null) {
-                fragment.updateCaptionVisibility(captionsVisible, skipCaptionFadeIfNeeded);
+                fragment.setCaptionVisible(captionsVisible, skipCaptionFadeIfNeeded);
             }
         }
     }
@@ -327,8 +325,8 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
 
     private void showPermissionRationale(String message, android.content.DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this).setMessage(message)
-                .a(listener)
-                .b(listener).create().show();
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -460,7 +458,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
         if (!wallpaperSupported) {
             return;
 
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsSetAsIntent()) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useChooser()) {
             // The precondition for using intent to set wallpaper was not met,
             // fall back to setting the wallpaper through the wallpaper manager.
             String assetPath = getAssetPath(position);
@@ -519,9 +517,9 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException e) {
                         // No compatible activity was found for the set_as intent.
 
-                        if (WallpaperSupport.isPickerAvailable()) {
+                        if (WallpaperSupport.hasFallback()) {
                             // Hand over to the alternative wallpaper flow
-                            WallpaperSupport.openPicker(this);
+                            WallpaperSupport.showFallback(this);
                         } else {
                             // Fallback to the case when the precondition for using intent to set wallpaper is not met
                             try {
@@ -732,7 +730,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
             captionsVisible = captionsEnabled;
         }
 
-        sourceHelper = CaptionProvider.create(this);
+        sourceHelper = ImageCache.getInstance(this);
 
         IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
@@ -765,8 +763,8 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
-        AdSupport.isEnabled();
+        int adType = AdConfig.AdType.CONTENT;
+        AdLoader.load();
     }
 
     // Context Menu
@@ -816,8 +814,8 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
-        AdSupport.isEnabled();
+        int adType = AdConfig.AdType.CONTENT;
+        AdLoader.load();
     }
 
     @Override
@@ -854,7 +852,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                 // Pages whose fragment was collected are not touched here. They get the new state
                 // from captionsVisible when next created or scrolled to.
                 if (i != currentFragment && fragment != null) {
-                    fragment.updateCaptionVisibility(captionsVisible, false);
+                    fragment.setCaptionVisible(captionsVisible, false);
                 }
             }
             return true;

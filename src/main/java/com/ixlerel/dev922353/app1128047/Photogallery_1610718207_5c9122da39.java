@@ -49,11 +49,11 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
     /**
      * Static so the nested view holder can read it without an activity reference.
      */
-    private static boolean wallpaperEnabled = !com.ixlerel.dev922353.app1128047.BuildFlags.isRestricted();
+    private static boolean wallpaperEnabled = !com.ixlerel.dev922353.app1128047.BuildFlags.isWallpaperDisabled();
 
     private static boolean shareEnabled = true;
 
-    private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ParentNavigationHelper navigationHelper = new AndromoActivity.ParentNavigationHelper();
 
     private int selectedPosition = -1;
 
@@ -280,8 +280,8 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException anf) {
-                        if (com.ixlerel.dev922353.app1128047.WallpaperSupport.hasAlternative()) {
-                            com.ixlerel.dev922353.app1128047.WallpaperSupport.showAlternative(this);
+                        if (com.ixlerel.dev922353.app1128047.WallpaperSupport.hasFallback()) {
+                            com.ixlerel.dev922353.app1128047.WallpaperSupport.showFallback(this);
                         } else {
                             try {
                                 if (assetPath != "")
@@ -409,7 +409,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                 // drawable is set at once and the tag is cleared, since no load is outstanding.
                 viewHolder.image.setTag(assetPath);
 
-                BitmapDrawable imageDrawable = imageCache.loadDrawable(assetPath, callback);
+                BitmapDrawable imageDrawable = imageCache.getDrawable(assetPath, callback);
                 if (imageDrawable != null)
                 {
                     viewHolder.image.setImageDrawable(imageDrawable);
@@ -490,7 +490,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                         }
@@ -520,7 +520,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         // the activity.
         registerReceiver(wallpaperReceiver, filter);
         if (themeId == -1) {
-            themeId = com.ixlerel.dev922353.app1128047.ThemeResolver.getThemeId(this);
+            themeId = com.ixlerel.dev922353.app1128047.ThemeResolver.getThemeResId(this);
         }
         setToolbarTitle(R.string.Photogallery_1610718207_5c9122da39_activity_title);
 

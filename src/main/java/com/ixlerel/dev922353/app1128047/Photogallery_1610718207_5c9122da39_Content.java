@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private static final int RATIONALE_STORAGE_PERMISSION = 2;
 
@@ -126,15 +126,15 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         // A missing extra and an explicit -1 both leave the pager on its default page.
         int requestedIndexPosition = extras != null ? extras.getInt("index_position", -1) : -1;
         if (applyIndexExtra && requestedIndexPosition != -1) {
-            pager.setCurrentPage(requestedIndexPosition, false);
+            pager.setCurrentItem(requestedIndexPosition, false);
         }
 
         //
         // ADVERTISEMENTS
         //
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
-        AdLoader.loadAds();
+        int adType = AdConfig.AdType.CONTENT;
+        AdLoader.load();
 
     }
 
@@ -199,7 +199,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         Context context = this;
         final Activity thisActivity = this;
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (android.support.v4.content.a_2.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(thisActivity, permission)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int id) {
@@ -219,11 +219,11 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(okListener)
-                .b(okListener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener)
+                .create()
                 .show();
     }
 
@@ -300,7 +300,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // The stream is set directly only below GINGERBREAD when no set-as intent is
             // supported. Every other case goes through the ATTACH_DATA chooser.
-            boolean setDirectly = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsSetAsIntent();
+            boolean setDirectly = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useChooser();
             if (!setDirectly) {
                 setWallpaperViaIntent(index);
             } else {
@@ -700,11 +700,11 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes this page and the next one. For the last page, position + 1 equals getCount()
         // and refreshFragment skips it.
         refreshFragment(position, captionsVisible, false);
@@ -712,7 +712,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.currentPageView = null;
         refreshFragment(position, captionsVisible, false);
     }

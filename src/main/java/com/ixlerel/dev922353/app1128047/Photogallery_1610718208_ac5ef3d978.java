@@ -244,7 +244,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 			// From API 9, or when the chooser is preferred, the image goes through a system
 			// chooser. Otherwise it is streamed straight into WallpaperManager.
 			if ((android.os.Build.VERSION.SDK_INT >= 9)
-					|| WallpaperSupport.isChooserPreferred()) {
+					|| WallpaperSupport.useChooser()) {
 				setWallpaperChooser(index);
 			} else {
 				String sourceFile = getAssetPath(index);
@@ -304,7 +304,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 						// When no app handles the chooser, a fallback screen is opened if one
 						// exists. Otherwise the wallpaper is set directly from the asset.
 						if (WallpaperSupport.hasFallback()) {
-							WallpaperSupport.openFallback(this);
+							WallpaperSupport.showFallback(this);
 						} else {
 							try {
 								if (sourceFile != "") {
@@ -375,10 +375,10 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this).b(title)
-								.a(buttonSet)
-								.b(buttonSet)
-								.a()
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(title)
+								.setPositiveButton(android.R.string.ok, buttonSet)
+								.setNegativeButton(android.R.string.cancel, buttonSet)
+								.create()
 								.show();
 						} else {
 							// No explanation needed, we can request the permission.
@@ -439,7 +439,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 
 		// -1 marks the colour as not yet resolved.
 		if (themeColor == -1) {
-			themeColor = ThemeResolver.resolveThemeColor(this);
+			themeColor = ThemeResolver.getThemeResId(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1610718208_ac5ef3d978_activity_title);
@@ -680,7 +680,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 			// The view is tagged with the path it is waiting for. On a cache hit the drawable is
 			// set at once and the tag cleared.
 			vh.thumbnail.setTag(p);
-			final BitmapDrawable thumb = imageCache.loadDrawable(p, imageLoadCallback);
+			final BitmapDrawable thumb = imageCache.getDrawable(p, imageLoadCallback);
 			if (thumb != null) {
 				// found the image in cache
 				vh.thumbnail.setImageDrawable(thumb);

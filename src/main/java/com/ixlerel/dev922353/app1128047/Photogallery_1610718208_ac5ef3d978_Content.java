@@ -51,7 +51,7 @@ import java.util.Map;
  * photo_titles and photo_captions string arrays, which are read by the same index.
  */
 public class Photogallery_1610718208_ac5ef3d978_Content extends
-        AndromoActivity implements ViewPager.e {
+        AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Builds one viewer fragment per entry in photo_files. It tracks live fragments by position
@@ -143,7 +143,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
     /**
      * One checker shared by every instance of this activity.
      */
-    private static AndromoActivity.ThemeChecker sharedHelper = new AndromoActivity.ThemeChecker();
+    private static AndromoActivity.ParentNavigationHelper sharedHelper = new AndromoActivity.ParentNavigationHelper();
 
     int selectedIndex = -1;
     private boolean useIntentIndex = true;
@@ -427,8 +427,8 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.ContentAd.type;
-        ContentAdLoader.load();
+        int adType = AdConfig.AdType.CONTENT;
+        AdLoader.load();
     }
 
     @Override
@@ -483,8 +483,8 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.ContentAd.type;
-        ContentAdLoader.load();
+        int adType = AdConfig.AdType.CONTENT;
+        AdLoader.load();
     }
 
     @Override
@@ -516,7 +516,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if (i != pos && fragment != null) {
-                        fragment.setCaptionState(captionsVisible, false);
+                        fragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
             }
@@ -539,12 +539,12 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // listener for page state changes
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies captions to this page and the next without forcing. applyCaptionState ignores an
         // index past the last page.
         applyCaptionState(position, captionsVisible, false);
@@ -552,8 +552,8 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
     }
 
     @Override
-    public final void b(int position) {
-        pager.selectedView = null;
+    public final void onPageSelected(int position) {
+        pager.currentPageView = null;
         applyCaptionState(position, captionsVisible, false);
     }
 
@@ -622,11 +622,11 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
     private void showPermissionRationale(String message,
                                          DialogInterface.OnClickListener yesListener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(yesListener)
-                .b(yesListener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, yesListener)
+                .setNegativeButton(android.R.string.cancel, yesListener)
+                .create()
                 .show();
     }
 
@@ -810,7 +810,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
     @Override
     protected boolean isParentReachable() {
-        return sharedHelper.isThemed(this, "material");
+        return sharedHelper.isReachable(this, "material");
     }
 
     @Override
@@ -828,7 +828,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                     (PhotoViewerFragment) adapter.instantiateItem(pager,
                             position);
             if (fragment != null) {
-                fragment.setCaptionState(captionsVisible, forceInvisibility);
+                fragment.setCaptionVisible(captionsVisible, forceInvisibility);
             }
         }
     }
@@ -842,7 +842,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
     private void setWallpaper(int index) {
         if (canSetWallpaper) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                    || WallpaperSupport.prefersChooser()) {
+                    || WallpaperSupport.useChooser()) {
                 setWallpaperChooser(index);
             } else {
                 String assetName = getAssetPath(index);
@@ -901,7 +901,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
             } catch (ActivityNotFoundException anf) {
                 // no app handles the chooser: use a fallback
                 if (WallpaperSupport.hasFallback()) {
-                    WallpaperSupport.launchFallback(this);
+                    WallpaperSupport.showFallback(this);
                 } else {
                     if (assetName == "")
                         return;
