@@ -366,6 +366,22 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	}
 
 	/**
+	 * A grant for request code 2 sets the current page; a denial or an empty result does nothing.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
+			String[] permissions, int[] grantResults) {
+		if (requestCode == 2) {
+			if (grantResults.length > 0
+					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				setWallpaper(viewPager.getCurrentItem());
+			}
+		} else {
+			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
+	}
+
+	/**
 	 * Out-of-range positions are ignored, such as pos + 1 on the last page. Calling
 	 * instantiateItem here also refreshes the position's entry in fragmentRefs.
 	 */
