@@ -121,6 +121,20 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, captionPanel(recreated, 2).getVisibility());
     }
 
+    @Test
+    public void captionsSkipPagesOutsideThePagerAndReachThemWhenMadeAgain() throws Exception {
+        Activity viewer = gallery.startViewer(0);
+        PhotoViewPager pager = viewer.findViewById(R.id.pager);
+        int last = gallery.array(gallery.files).length - 1;
+        pager.setCurrentItem(last, false);
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.captions));
+        ((android.support.v4.view.ViewPager.OnPageChangeListener) viewer).onPageScrolled(last, 0f, 0);
+        assertEquals(View.GONE, captionPanel(viewer, last).getVisibility());
+
+        pager.setCurrentItem(0, false);
+        assertEquals(View.GONE, captionPanel(viewer, 0).getVisibility());
+    }
+
     private static View captionPanel(Activity viewer, int position) {
         return Gallery.page(viewer, position).getView().findViewById(R.id.caption_panel);
     }
