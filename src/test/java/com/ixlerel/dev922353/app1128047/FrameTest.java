@@ -84,7 +84,7 @@ public class FrameTest {
     @Test
     public void upFromTheViewerReturnsToTheGrid() {
         Activity viewer = gallery.startViewer(0);
-        assertEquals(label(gallery.startIndex()), bar(viewer).getTitle().toString());
+        assertEquals(label(viewer), bar(viewer).getTitle().toString());
         assertTrue(showsUp(viewer));
         tapUp(viewer);
         assertNull(shadowOf(viewer).getNextStartedActivity());

@@ -1,12 +1,10 @@
 package com.ixlerel.dev922353.app1128047;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import java.lang.reflect.Field;

@@ -1,12 +1,9 @@
 package com.ixlerel.dev922353.app1128047;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +42,8 @@ public class LaunchApp {
             Class<? extends Activity> screen = Class.forName(entry.activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             RecyclerView grid = activity.findViewById(R.id.recycler);
-            waitForThumbnails(grid);
+            Gallery.idleUntil(() -> grid.getChildCount() > 0
+                    && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.thumbnail)).getDrawable() != null);
 
             View decor = activity.getWindow().getDecorView();
             Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -56,21 +54,6 @@ public class LaunchApp {
             }
             System.out.println(entry.loadLabel(activity.getPackageManager()) + " (" + entry.activityInfo.name + "): title \""
                     + activity.getTitle() + "\", " + grid.getChildCount() + " thumbnails laid out; screenshot " + file.getPath());
-        }
-    }
-
-    /** Lets the thumbnails decoded off the main thread reach their views. */
-    static void waitForThumbnails(RecyclerView grid) throws InterruptedException {
-        for (int tries = 0; tries < 200; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean all = grid.getChildCount() > 0;
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                all &= ((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null;
-            }
-            if (all) {
-                return;
-            }
-            Thread.sleep(10);
         }
     }
 }
