@@ -744,7 +744,10 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 			return true;
 		case com.ixlerel.dev922353.app1128047.R.id.share:
 			final int currentIndex = viewPager.getCurrentItem();
-			startActivity(createShareChooser(currentIndex));
+			final Intent chooser = createShareChooser(currentIndex);
+			if (chooser != null) {
+				startActivity(chooser);
+			}
 			return true;
 
 		case com.ixlerel.dev922353.app1128047.R.id.set_as_wallpaper:

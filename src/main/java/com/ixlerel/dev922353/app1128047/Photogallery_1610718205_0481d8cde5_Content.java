@@ -830,7 +830,9 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
         if (itemId == R.id.share) {
             int position = viewPager.getCurrentItem();
             Intent shareChooser = buildShareChooser(position);
-            startActivity(shareChooser);
+            if (null != shareChooser) {
+                startActivity(shareChooser);
+            }
             return true;
         } else if (itemId == R.id.set_as_wallpaper) {
             requestStoragePermission();

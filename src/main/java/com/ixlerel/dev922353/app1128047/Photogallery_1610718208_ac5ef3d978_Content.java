@@ -530,7 +530,9 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
             case R.id.share: {
                 Intent intent =
                         createShareChooser(pager.getCurrentItem());
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
             }
             return true;
         }

@@ -2,6 +2,7 @@ package com.ixlerel.dev922353.app1128047;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,6 +85,18 @@ public class ShareTest {
             assertEquals("com.ixlerel.dev922353.app1128047.provider", stream.getAuthority());
             assertTrue(stream.getLastPathSegment().matches("\\d+\\.jpg"));
             assertArrayEquals(gallery.assetBytes(1), open(stream));
+        }
+    }
+
+    /** Options-menu share in each viewer when the copy cannot be written: nothing starts, no crash. */
+    @Test
+    public void viewerShareWithoutACopyStartsNothing() throws Exception {
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        for (Gallery gallery : Gallery.ALL) {
+            Activity viewer = gallery.startViewer(1);
+            assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+            assertNull(shadowOf(viewer).getNextStartedActivity());
         }
     }
 }
