@@ -137,6 +137,9 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left for findOrInsertMediaUri to offer.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -166,6 +169,9 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, absolutePath);
             result = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
@@ -222,7 +228,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
         // array. Both arrays must list photos in the same order and length, because an adapter
         // position is used here as the index.
         String[] photoFileNames = getResources().getStringArray(R.array.Photogallery_1610718205_0481d8cde5_photo_files);
-        if (photoFileNames[index] != "") {
+        if (!"".equals(photoFileNames[index])) {
             path = "Photogallery_1610718205_0481d8cde5/gallery_1/" + photoFileNames[index];
         }
         return path;
@@ -243,7 +249,11 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                         // not show it.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         String eventAction = getActivityTitleForAnalytics();
                     } catch (java.io.IOException e) {
                         wallpaperPending = false;
@@ -283,7 +293,11 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                                     try {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         String eventActionx = getActivityTitleForAnalytics();
                                     } catch (java.io.IOException ee) {
                                         wallpaperPending = false;

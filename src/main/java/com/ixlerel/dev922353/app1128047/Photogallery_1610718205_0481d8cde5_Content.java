@@ -159,11 +159,12 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageFileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        saveLocation.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // The uri is returned even when the copy threw, so the file behind it may be
-                // absent or partial. findOrInsertMediaUri only inserts a row for a file that
-                // exists.
+                // The uri is returned even when the copy threw; the partial file is deleted then,
+                // and findOrInsertMediaUri only inserts a row for a file that exists.
                 return imageFileUri;
             }
         }
@@ -199,6 +200,9 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
             values.put(MediaStore.Images.Media.DATA, filePath);
             targetUri = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (null != cursor) {
+            cursor.close();
         }
         return targetUri;
     }
@@ -441,7 +445,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
 
         // An index outside the files array yields "" and never throws, and callers test for ""
         // before touching assets.
-        if (position >= 0 && position < files.length && files[position] != "") {
+        if (position >= 0 && position < files.length && !"".equals(files[position])) {
             assetPath = "Photogallery_1610718205_0481d8cde5/gallery_1/" + files[position];
         }
         return assetPath;
@@ -469,8 +473,12 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                     wallpaperSetPending = true;
                     InputStream assetStream = getResources().getAssets().open(assetPath);
 
-                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                    wm.setStream(assetStream);
+                    try {
+                        WallpaperManager wm = WallpaperManager.getInstance(this);
+                        wm.setStream(assetStream);
+                    } finally {
+                        assetStream.close();
+                    }
                     getActivityTitleForAnalytics();
                     // The confirmation is shown by the wallpaper receiver
                 } catch (IOException e) {
@@ -527,8 +535,12 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                                     try {
                                         wallpaperSetPending = true;
                                         InputStream assetStream = getResources().getAssets().open(wallpaperPath);
-                                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(assetStream);
+                                        try {
+                                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(assetStream);
+                                        } finally {
+                                            assetStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                         // The confirmation is shown by the wallpaper receiver
                                     } catch (IOException e1) {
@@ -688,16 +700,13 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                 // substring throw, and the catch below then returns null.
                 String imageFileName = System.currentTimeMillis() + extensionName;
                 File localCopy = new File(getFilesDir(), imageFileName);
-                try {
-                    InputStream photoStream = getAssets().open(scaledPhotoPath);
+                try (InputStream photoStream = getAssets().open(scaledPhotoPath);
+                     FileOutputStream outStream = new FileOutputStream(localCopy)) {
                     byte[] buffer = new byte[1024];
                     int read;
-                    FileOutputStream outStream = new FileOutputStream(localCopy);
                     while ((read = photoStream.read(buffer, 0, buffer.length)) > 0) {
                         outStream.write(buffer, 0, read);
                     }
-                    outStream.close();
-                    photoStream.close();
                     // The authority has to be the one the app's file provider is registered under,
                     // or no uri is produced and the method returns null.
                     String authority = getPackageName() + ".provider";
