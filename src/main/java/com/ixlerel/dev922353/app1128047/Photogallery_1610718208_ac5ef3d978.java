@@ -133,9 +133,10 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 				if (targetFile != null) {
 					try {
 						// openFd works only for assets stored uncompressed in the package;
-						// otherwise it throws and the exception is caught here. The URI is still
-						// returned, but findOrInsertMediaUri then finds no file and returns null,
-						// so no intent is started.
+						// otherwise it throws and the exception is caught here. The partial copy
+						// is deleted and the failure shown. The URI is still returned, but
+						// findOrInsertMediaUri then finds no file and returns null, so no intent
+						// is started.
 						copyAsset(getResources().getAssets().openFd(sourceFile), targetFile);
 						// The media scan makes the new copy visible to gallery apps and the media
 						// store.
@@ -143,6 +144,8 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 						sendBroadcast(imageScannerIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						targetFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -163,8 +166,12 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 		// missing file yields null rather than an empty record.
 		if (c != null && c.moveToFirst()) {
 			int recordId = c.getInt(c.getColumnIndex(Media._ID));
+			c.close();
 			return Uri.withAppendedPath(EXTERNAL_IMAGES_MEDIA_URI, String.valueOf(recordId));
 		} else {
+			if (c != null) {
+				c.close();
+			}
 			// Not yet in the media store: insert the path
 			if (target.exists()) {
 				ContentValues values = new ContentValues();
@@ -229,7 +236,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 	private String getAssetPath(int index) {
 		String[] photoFiles = getResources().getStringArray(
 				R.array.Photogallery_1610718208_ac5ef3d978_photo_files);
-		if (photoFiles[index] != "") {
+		if (!"".equals(photoFiles[index])) {
 			// Index into photo_files while the grid binds from photo_index_files. Both arrays must
 			// list the same photos in the same order, or a tap or menu action acts on a different
 			// image than the thumbnail shown.
@@ -255,8 +262,12 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 						// later change from elsewhere does not report success.
 						wallpaperSetPending = true;
 						InputStream is = getResources().getAssets().open(sourceFile);
-						WallpaperManager manager = WallpaperManager.getInstance(Photogallery_1610718208_ac5ef3d978.this);
-						manager.setStream(is);
+						try {
+							WallpaperManager manager = WallpaperManager.getInstance(Photogallery_1610718208_ac5ef3d978.this);
+							manager.setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -311,8 +322,12 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 
 									wallpaperSetPending = true;
 									InputStream is = getResources().getAssets().open(sourceFile);
-									WallpaperManager manager = WallpaperManager.getInstance(Photogallery_1610718208_ac5ef3d978.this);
-									manager.setStream(is);
+									try {
+										WallpaperManager manager = WallpaperManager.getInstance(Photogallery_1610718208_ac5ef3d978.this);
+										manager.setStream(is);
+									} finally {
+										is.close();
+									}
 									getActivityTitleForAnalytics();
 								}
 							} catch (IOException e2) {

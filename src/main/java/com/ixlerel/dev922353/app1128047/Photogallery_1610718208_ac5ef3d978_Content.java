@@ -228,7 +228,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
         if (targetFile != null) {
             try {
                 // openFd works only for assets stored uncompressed in the APK. A compressed asset
-                // throws FileNotFoundException, which the catch below absorbs.
+                // throws FileNotFoundException, which the catch below reports.
                 AssetFileDescriptor assetFd =
                         getResources().getAssets().openFd(assetName);
                 copyAsset(assetFd, targetFile);
@@ -238,6 +238,10 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                         targetFileUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                // No partial copy is left for findOrInsertMediaUri to offer.
+                targetFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                        Toast.LENGTH_LONG).show();
             }
         }
 
@@ -300,21 +304,27 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, selection, selectionArgs, null);//Order
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            int id = cursor.getInt(idColumn);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                int id = cursor.getInt(idColumn);
 
-            return Uri.withAppendedPath(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
+                return Uri.withAppendedPath(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
 
-            return resolver.insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+                return resolver.insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -713,19 +723,15 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
             String destFileName = System.currentTimeMillis() + ext;
             File destFile =
                     new File(getFilesDir(), destFileName);
-            try {
-                InputStream is = getAssets().open(assetName);
+            try (InputStream is = getAssets().open(assetName);
+                 FileOutputStream fos = new FileOutputStream(destFile)) {
                 byte[] buffer = new byte[1024];
 
-                FileOutputStream fos = new FileOutputStream(destFile);
                 int length = 0;
                 // Stops when read returns -1 at the end of the stream.
                 while ((length = is.read(buffer, 0, 1024)) > 0) {
                     fos.write(buffer, 0, length);
                 }
-                // close streams
-                fos.close();
-                is.close();
 
                 Uri shareUri =
                         FileProviderWrapper.getUriForFile(getApplicationContext(),
@@ -792,7 +798,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
         String[] files =
                 getResources().getStringArray(R.array.Photogallery_1610718208_ac5ef3d978_photo_files);
         if (index >= 0 && index < files.length) {
-            if (files[index] != "")
+            if (!"".equals(files[index]))
                 return "Photogallery_1610718208_ac5ef3d978/gallery_3/" + files[index];
             return "";
         } else {
@@ -854,8 +860,12 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                 try {
                     wallpaperSetPending = true;
                     InputStream ins = getResources().getAssets().open(assetName);
-                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                    wm.setStream(ins);
+                    try {
+                        WallpaperManager wm = WallpaperManager.getInstance(this);
+                        wm.setStream(ins);
+                    } finally {
+                        ins.close();
+                    }
                     getActivityTitleForAnalytics();	// analytics event
                 } catch (IOException e) {
                     wallpaperSetPending = false;
@@ -911,8 +921,12 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                     try {
                         wallpaperSetPending = true;
                         InputStream ins = getResources().getAssets().open(assetName);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(ins);
+                        try {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(ins);
+                        } finally {
+                            ins.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
