@@ -319,7 +319,8 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
         if (destFile != null) {
             try {
                 // AssetManager.openFd works only for assets stored uncompressed; on an IOException
-                // the stack trace is logged and the URI is still returned.
+                // the partial copy is deleted, the failure is shown and the URI is still returned,
+                // for which getMediaStoreUri then finds no file.
                 copyStream(getResources().getAssets().openFd(photoPath), destFile);
 
                 // notify media store
@@ -327,6 +328,8 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                destFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return result;
@@ -355,6 +358,7 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
                 mediaUri = null;
             }
         }
+        if (cursor != null) cursor.close();
         return mediaUri;
     }
 
@@ -472,7 +476,11 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
                     // the toast, and reset when the stream cannot be opened.
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(photoPath);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
 
 					getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -523,7 +531,11 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
 
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
 
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -557,7 +569,7 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
         // The photo index comes from an adapter position over photo_index_files but is used here
         // on photo_files, so the two arrays must have the same length and order.
         String[] photoFiles = resources.getStringArray(R.array.Photogallery_1610718204_c26b86e911_photo_files);
-        if (photoFiles[photoIndex] == "") return "";
+        if ("".equals(photoFiles[photoIndex])) return "";
 
         return String.format("%s/%s/%s%s", "Photogallery_1610718204_c26b86e911", "gallery_0", photoFiles[photoIndex], "");
     }

@@ -83,6 +83,9 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 			uri = context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return uri;
 	}
 
@@ -265,6 +268,12 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						// No partial copy is left for getMediaStoreUri to offer.
+						dst.delete();
+						Toast.makeText(
+								this,
+								com.ixlerel.dev922353.app1128047.R.string.failed_to_set_wallpaper,
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -435,10 +444,9 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				final String newFileName = System.currentTimeMillis()
 						+ extension;
 				final File newFile = new File(getFilesDir(), newFileName);
-				try {
-					final InputStream in = getAssets().open(assetPath);
+				try (final InputStream in = getAssets().open(assetPath);
+						final FileOutputStream out = new FileOutputStream(newFile)) {
 					final byte[] buffer = new byte[1024];
-					final FileOutputStream out = new FileOutputStream(newFile);
 					while (true) {
 						final int count = in.read(buffer, 0, buffer.length);
 						if (count <= 0) {
@@ -446,8 +454,6 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 						}
 						out.write(buffer, 0, count);
 					}
-					out.close();
-					in.close();
 
 					Uri newFileUri = FileProviderWrapper
 							.getUriForFile(getApplicationContext(),
@@ -491,7 +497,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				.getStringArray(
 						com.ixlerel.dev922353.app1128047.R.array.Photogallery_1610718204_c26b86e911_photo_files);
 		if (position >= 0 && position < files.length) {
-			if (files[position] != "") {
+			if (!"".equals(files[position])) {
 				path = "Photogallery_1610718204_c26b86e911/gallery_0/"
 						+ files[position];
 			}
@@ -519,7 +525,11 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				// triggers shows the success toast. It is cleared again on failure.
 				wallpaperPending = true;
 				InputStream is = getResources().getAssets().open(assetPath);
-				WallpaperManager.getInstance(this).setStream(is);
+				try {
+					WallpaperManager.getInstance(this).setStream(is);
+				} finally {
+					is.close();
+				}
 				getActivityTitleForAnalytics();
 			} catch (IOException e) {
 				wallpaperPending = false;
@@ -571,7 +581,11 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 								try {
 									wallpaperPending = true;
 									InputStream is = getResources().getAssets().open(assetPath);
-									WallpaperManager.getInstance(this).setStream(is);
+									try {
+										WallpaperManager.getInstance(this).setStream(is);
+									} finally {
+										is.close();
+									}
 									getActivityTitleForAnalytics();
 								} catch (IOException e2) {
 									wallpaperPending = false;
