@@ -132,12 +132,15 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                 }
                 if (outputFile != null) {
                     try {
-                        // An IOException from the copy is only logged, so dst is still returned.
+                        // After an IOException from the copy the partial file is deleted and the
+                        // failure shown; dst is still returned, and findMediaUri finds no file.
                         // The scan broadcast lets the media store index the file for findMediaUri.
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), outputFile);
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dst));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
                 return dst;
@@ -153,8 +156,13 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         if ((cursor != null) && (cursor.moveToFirst()))
         {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
+        }
+        if (cursor != null)
+        {
+            cursor.close();
         }
         // The media-scanner broadcast is asynchronous, so a just-copied file may have no row yet.
         // One is inserted when the file exists; a missing file gives null.
@@ -217,7 +225,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         // Grid positions index this array, but the adapter reads photo_index_files, so both arrays
         // must have the same length and order.
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1610718207_5c9122da39_photo_files);
-        if (photoFiles[position] != "")
+        if (!"".equals(photoFiles[position]))
         {
             return "Photogallery_1610718207_5c9122da39" + "/gallery_2/" + photoFiles[position];
         }
@@ -243,8 +251,12 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
 
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -290,8 +302,12 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
 
-                                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try {
+                                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {

@@ -254,16 +254,13 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                 String ext = assetPath.substring(assetPath.lastIndexOf("."));
                 String fileName = System.currentTimeMillis() + ext;
                 File outputFile = new File(getFilesDir(), fileName);
-                try {
-                    InputStream myInput = getAssets().open(assetPath);
+                try (InputStream myInput = getAssets().open(assetPath);
+                     FileOutputStream myOutput = new FileOutputStream(outputFile)) {
                     byte[] buffer = new byte[1024];
                     int length;
-                    FileOutputStream myOutput = new FileOutputStream(outputFile);
                     while ((length = myInput.read(buffer, 0, 1024)) > 0) {
                         myOutput.write(buffer, 0, length);
                     }
-                    myOutput.close();
-                    myInput.close();
                     // The authority is the package name plus ".provider", and a provider must be
                     // registered under exactly this authority.
                     String authority = getPackageName() + ".provider";
@@ -311,7 +308,11 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                         // a successful set finds it true.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -353,7 +354,11 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                                     try {
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
@@ -563,7 +568,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         final String[] files = getResources().getStringArray(R.array.Photogallery_1610718207_5c9122da39_photo_files);
         String assetPath = "";
         if (index >= 0 && index < files.length) {
-            if (files[index] != "") {
+            if (!"".equals(files[index])) {
                 assetPath = "Photogallery_1610718207_5c9122da39/gallery_2/" + files[index];
             }
         }
@@ -623,6 +628,9 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                         );
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial copy is left for findMediaUri to offer.
+                        outFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return outputUri;
@@ -687,8 +695,12 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         );
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (image.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, path);
