@@ -210,9 +210,9 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
                     int permissionCheck = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                    // Zero is PackageManager.PERMISSION_GRANTED; anything else means the write
-                    // permission must be requested before the asset can be copied out.
-                    if (permissionCheck != 0) {
+                    // Without the grant, the write permission must be requested before the asset
+                    // can be copied out.
+                    if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);

@@ -15,6 +15,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -222,7 +223,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				final File wallpaperDirectory;
 				// getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
 				// same Pictures path by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					wallpaperDirectory = new File(
 							Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Wallpaper Ikan");
@@ -513,7 +514,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		if (!wallpaperSupported) {
 			return;
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 9
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
 				|| WallpaperSupport.useChooser()) {
 			setWallpaperViaIntent(position);
 			return;

@@ -103,7 +103,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                 File dir;
                 // Below API 8 the public Pictures directory is built by hand under external
                 // storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper Ikan");
                 } else {
@@ -238,7 +238,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
         if(wallpaperEnabled) {
             // API 9 and later, or devices that use the chooser, save a copy and offer a chooser.
             // Older devices stream the asset straight into WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser()) {
                 setWallpaperOrChoose(index);
             } else {
                 String path = getAssetPath(index);
@@ -438,7 +438,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Register the broadcast receiver to show a message after a wallpaper was set
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired across the
         // same lifecycle.
         registerReceiver(wallpaperReceiver, filter);

@@ -110,7 +110,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                 // Both branches resolve to Pictures/Wallpaper Ikan on external storage; mkdirs
                 // also creates missing parents.
                 File tempDir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     tempDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Wallpaper Ikan");
                 } else {
                     tempDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Wallpaper Ikan");
@@ -136,11 +136,11 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                         // failure shown; dst is still returned, and findMediaUri finds no file.
                         // The scan broadcast lets the media store index the file for findMediaUri.
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), outputFile);
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dst));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dst));
                     } catch (IOException e) {
                         e.printStackTrace();
                         outputFile.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return dst;
@@ -152,10 +152,10 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
     private static Uri findMediaUri(Context context, File imageFile)
     {
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { filePath }, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null);
         if ((cursor != null) && (cursor.moveToFirst()))
         {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
@@ -169,7 +169,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         if (imageFile.exists())
         {
             ContentValues values = new ContentValues();
-            values.put("_data", filePath);
+            values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
@@ -239,7 +239,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
             // Below API 9, unless WallpaperSupport.useChooser() is true, the wallpaper is set
             // straight from the asset stream. Otherwise it goes through an exported file and an
             // ATTACH_DATA chooser.
-            if ((android.os.Build.VERSION.SDK_INT < 9) && (!com.ixlerel.dev922353.app1128047.WallpaperSupport.useChooser()))
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperSupport.useChooser()))
             {
                 String assetPath = getAssetPath(itemId);
                 if (assetPath != "")
@@ -261,7 +261,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -280,13 +280,13 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                 Uri contentUri = findMediaUri(this, new File(uri.getPath()));
                 if (contentUri != null)
                 {
-                    Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     wallpaperIntent.setDataAndType(contentUri, "image/*");
                     wallpaperIntent.putExtra("mimeType", "image/*");
-                    wallpaperIntent.addFlags(3);
+                    wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     Intent chooserIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
-                    chooserIntent.addFlags(268435456);
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     getActivityTitleForAnalytics();
                     try {
@@ -312,7 +312,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException npe) {}
@@ -441,9 +441,9 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         int groupId = 0;
 
         int itemId = item.getItemId();
-        // Item ids are adapter positions. -1 (no position) passes the item to the superclass.
-        // Group 1 is wallpaper and group 3 is share, as added in onCreateContextMenu.
-        if (itemId != -1)
+        // Item ids are adapter positions. NO_POSITION passes the item to the superclass. Group 1
+        // is wallpaper and group 3 is share, as added in onCreateContextMenu.
+        if (itemId != RecyclerView.NO_POSITION)
         {
             groupId = item.getGroupId();
         } else {
@@ -458,7 +458,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                     Intent shareIntent = null;
                     if (shareEnabled)
                     {
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
                         String assetPath  = getAssetPath(itemId);
                         if (assetPath != "")
@@ -466,7 +466,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                             // The share points at the asset itself through the app's
                             // FileAssetProvider, so nothing is copied to storage. The type is
                             // always image/jpeg, whatever the file's extension.
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://" + "com.ixlerel.dev922353.app1128047.provider.FileAssetProvider" + "/" + assetPath));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + "com.ixlerel.dev922353.app1128047.provider.FileAssetProvider" + "/" + assetPath));
                             shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;
@@ -499,9 +499,8 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                                 @Override
                                 public void onClick(DialogInterface dialog, int which)
                                 {
-                                    // -1 is the positive button. The negative button shares this
-                                    // listener and does nothing.
-                                    if (which == -1) {
+                                    // The negative button shares this listener and does nothing.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Photogallery_1610718207_5c9122da39.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                                     }
                                 }
@@ -531,7 +530,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
     {
         super.onCreate(savedInstanceState);
 
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         registerReceiver(wallpaperReceiver, filter);
@@ -669,11 +668,10 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         try
         {
             // The detail activity is looked up by name; if the class isn't found, the click does
-            // nothing. FLAG_ACTIVITY_CLEAR_TOP (67108864) clears activities above an existing
-            // instance of it.
+            // nothing. FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing instance of it.
             Class contentClass = Class.forName("com.ixlerel.dev922353.app1128047.Photogallery_1610718207_5c9122da39_Content");
             Intent detailIntent = new Intent(this, contentClass);
-            detailIntent.addFlags(67108864);
+            detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the grid position under "index_position".
             detailIntent.putExtra("index_position", position);
             com.ixlerel.dev922353.app1128047.ActivityLauncher.start(this, detailIntent);
@@ -699,11 +697,10 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 2 is the one used by both permission requests in the wallpaper branch. Only the
-        // first result is checked because just one permission is asked for; 0 is
-        // PERMISSION_GRANTED.
+        // first result is checked because just one permission is asked for.
         switch (requestCode) {
             case 2: {
-                if ((grantResults.length > 0) && (grantResults[0] == 0))
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
                 {
                     setWallpaperFromAsset(pendingItemId);
                 }
@@ -724,7 +721,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
             // changes made elsewhere silent.
             if (wallpaperPending)
             {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 
                 wallpaperPending = false;
             }

@@ -332,7 +332,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                 Uri imageUri = exportImageToPictures(index, wallpaperEnabled);
                 Uri uri = findMediaUri(this, new File(imageUri.getPath()));
                 if (uri != null) {
-                    Intent i = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
                     i.setDataAndType(uri, "image/*");
                     i.putExtra("mimeType", "image/*");
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -106,7 +106,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 				File saveDirectory;
 				// getExternalStoragePublicDirectory exists only from API 8. Older versions build
 				// the same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					saveDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 						File.separator + "Wallpaper Ikan");
 				} else {
@@ -250,7 +250,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 		if (canSetWallpaper) {
 			// From API 9, or when the chooser is preferred, the image goes through a system
 			// chooser. Otherwise it is streamed straight into WallpaperManager.
-			if ((android.os.Build.VERSION.SDK_INT >= 9)
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 					|| WallpaperSupport.useChooser()) {
 				setWallpaperChooser(index);
 			} else {
@@ -348,10 +348,10 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// The item id carries the adapter position set in onCreateContextMenu, and the group id
-		// selects the action. A position of -1 means the holder had no adapter position, so the
-		// item is left to the superclass.
+		// selects the action. NO_POSITION means the holder had no adapter position, so the item
+		// is left to the superclass.
 		final int position = item.getItemId();
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 

@@ -297,7 +297,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
         ContentResolver resolver = context.getContentResolver();
         String[] projection = new String[]{MediaStore.Images.Media._ID};
-        String selection = "_data=? ";
+        String selection = MediaStore.Images.Media.DATA + "=? ";
         String[] selectionArgs = new String[]{path};
 
         Cursor cursor = resolver.query(
