@@ -124,11 +124,11 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 			final Resources resources = getResources();
 			if (resources != null) {
 				final String[] files = resources
-						.getStringArray(com.ixlerel.dev922353.app1128047.R.array.Photogallery_1610718204_c26b86e911_photo_files);
+						.getStringArray(R.array.Photogallery_1610718204_c26b86e911_photo_files);
 				final String[] titles = resources
-						.getStringArray(com.ixlerel.dev922353.app1128047.R.array.Photogallery_1610718204_c26b86e911_photo_titles);
+						.getStringArray(R.array.Photogallery_1610718204_c26b86e911_photo_titles);
 				final String[] captions = resources
-						.getStringArray(com.ixlerel.dev922353.app1128047.R.array.Photogallery_1610718204_c26b86e911_photo_captions);
+						.getStringArray(R.array.Photogallery_1610718204_c26b86e911_photo_captions);
 				if (files != null && titles != null && captions != null) {
 					// This prefix must match the one getPhotoPath builds, because both refer to
 					// the same asset.
@@ -170,7 +170,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		public int getCount() {
 			return getResources()
 					.getStringArray(
-							com.ixlerel.dev922353.app1128047.R.array.Photogallery_1610718204_c26b86e911_photo_files).length;
+							R.array.Photogallery_1610718204_c26b86e911_photo_files).length;
 		}
 	}
 
@@ -184,7 +184,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 			if (wallpaperPending) {
 				Toast.makeText(
 						context,
-						com.ixlerel.dev922353.app1128047.R.string.wallpaper_set_successfully,
+						R.string.wallpaper_set_successfully,
 						Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
@@ -273,7 +273,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 						dst.delete();
 						Toast.makeText(
 								this,
-								com.ixlerel.dev922353.app1128047.R.string.failed_to_set_wallpaper,
+								R.string.failed_to_set_wallpaper,
 								Toast.LENGTH_LONG).show();
 					}
 				}
@@ -360,7 +360,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 					}
 				};
 
-				final String message = getString(com.ixlerel.dev922353.app1128047.R.string.file_save_permission_request);
+				final String message = getString(R.string.file_save_permission_request);
 
 				showPermissionRationale(message, okListener);
 			} else {
@@ -482,7 +482,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				chooser = Intent
 						.createChooser(
 								shareIntent,
-								getString(com.ixlerel.dev922353.app1128047.R.string.share_using));
+								getString(R.string.share_using));
 			}
 		}
 		return chooser;
@@ -496,7 +496,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		String path = "";
 		final String[] files = getResources()
 				.getStringArray(
-						com.ixlerel.dev922353.app1128047.R.array.Photogallery_1610718204_c26b86e911_photo_files);
+						R.array.Photogallery_1610718204_c26b86e911_photo_files);
 		if (position >= 0 && position < files.length) {
 			if (!"".equals(files[position])) {
 				path = "Photogallery_1610718204_c26b86e911/gallery_0/"
@@ -536,7 +536,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				wallpaperPending = false;
 				Toast.makeText(
 						this,
-						com.ixlerel.dev922353.app1128047.R.string.failed_to_set_wallpaper,
+						R.string.failed_to_set_wallpaper,
 						Toast.LENGTH_LONG).show();
 			}
 		}
@@ -566,7 +566,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				final Intent chooser = Intent
 						.createChooser(
 								intent,
-								getString(com.ixlerel.dev922353.app1128047.R.string.set_as_chooser_title));
+								getString(R.string.set_as_chooser_title));
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				getActivityTitleForAnalytics();
@@ -592,7 +592,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 									wallpaperPending = false;
 									Toast.makeText(
 											this,
-											com.ixlerel.dev922353.app1128047.R.string.failed_to_set_wallpaper,
+											R.string.failed_to_set_wallpaper,
 											Toast.LENGTH_LONG).show();
 								}
 							}
@@ -608,7 +608,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setToolbarTitle(com.ixlerel.dev922353.app1128047.R.string.Photogallery_1610718204_c26b86e911_activity_title);
+		setToolbarTitle(R.string.Photogallery_1610718204_c26b86e911_activity_title);
 
 		// A restored state keeps the user's caption choice. A first launch starts from
 		// captionsSupported.
@@ -623,7 +623,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		viewPager = (PhotoViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		// 16 dp converted to pixels, so a density of 2.0 gives 32 px.
 		final int margin = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 16, getResources()
@@ -644,7 +644,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 			}
 		}
 
-		findViewById(com.ixlerel.dev922353.app1128047.R.id.contentAdLayout);
+		findViewById(R.id.contentAdLayout);
 		int adType = AdConfig.AdType.CONTENT;
 		AdLoader.load();
 	}
@@ -655,14 +655,14 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		super.onCreateContextMenu(menu, v, menuInfo);
 		// Context items are told apart by group id: 1 is wallpaper and 3 is share.
 		// onContextItemSelected switches on the same ids.
-		menu.setHeaderTitle(com.ixlerel.dev922353.app1128047.R.string.photo_context_menu_title);
+		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (wallpaperSupported) {
 			menu.add(1, 0, 0,
-					com.ixlerel.dev922353.app1128047.R.string.photo_context_menu_wallpaper);
+					R.string.photo_context_menu_wallpaper);
 		}
 		if (shareSupported) {
 			menu.add(3, 0, 0,
-					com.ixlerel.dev922353.app1128047.R.string.photo_context_menu_share);
+					R.string.photo_context_menu_share);
 		}
 	}
 
@@ -699,14 +699,14 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(
-				com.ixlerel.dev922353.app1128047.R.menu.photo_viewer_options_menu,
+				R.menu.photo_viewer_options_menu,
 				menu);
 
 		if (menu != null) {
 			// Unsupported items are removed from the inflated menu. The share item is added in
 			// code rather than from the menu XML.
 			if (!captionsSupported) {
-				menu.removeItem(com.ixlerel.dev922353.app1128047.R.id.captions);
+				menu.removeItem(R.id.captions);
 			}
 			if (!wallpaperSupported) {
 				menu.removeItem(R.id.set_as_wallpaper);
@@ -719,7 +719,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 					.add(Menu.NONE,
 							R.id.share,
 							Menu.NONE,
-							com.ixlerel.dev922353.app1128047.R.string.options_menu_share);
+							R.string.options_menu_share);
 
 			if (shareMenuItem != null) {
 				shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -727,7 +727,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 					shareMenuItem
 							.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					shareMenuItem
-							.setIcon(com.ixlerel.dev922353.app1128047.R.drawable.ic_share_black_24dp);
+							.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}
 		}
@@ -737,7 +737,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		switch (item.getItemId()) {
-		case com.ixlerel.dev922353.app1128047.R.id.captions:
+		case R.id.captions:
 			captionsEnabled = !captionsEnabled;
 			int position = viewPager.getCurrentItem();
 			setCaptionVisibility(position, captionsEnabled, true);
@@ -757,7 +757,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				}
 			}
 			return true;
-		case com.ixlerel.dev922353.app1128047.R.id.share:
+		case R.id.share:
 			final int currentIndex = viewPager.getCurrentItem();
 			final Intent chooser = createShareChooser(currentIndex);
 			if (chooser != null) {
@@ -765,7 +765,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 			}
 			return true;
 
-		case com.ixlerel.dev922353.app1128047.R.id.set_as_wallpaper:
+		case R.id.set_as_wallpaper:
 			setWallpaperWithPermission();
 			return true;
 		}
@@ -801,7 +801,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	public String[] getParentClassNamesArray() {
 		return getResources()
 				.getStringArray(
-						com.ixlerel.dev922353.app1128047.R.array.activity_000_classes);
+						R.array.activity_000_classes);
 	}
 
 	@Override
@@ -825,7 +825,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 
 	@Override
 	protected void setContentView() {
-		setContentView(com.ixlerel.dev922353.app1128047.R.layout.photo_main);
+		setContentView(R.layout.photo_main);
 
 	}
 
@@ -875,10 +875,10 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	@Override
 	protected int getDetailOverridesResId() {
 		int generatedResId = super.getDetailOverridesResId();
-		if (generatedResId == com.ixlerel.dev922353.app1128047.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-			generatedResId = com.ixlerel.dev922353.app1128047.R.style.DetailOverrides_PinnedWithBackgroundImage;
-		} else if (generatedResId == com.ixlerel.dev922353.app1128047.R.style.DetailOverrides_UnpinnedNoImage) {
-			generatedResId = com.ixlerel.dev922353.app1128047.R.style.DetailOverrides_PinnedNoImage;
+		if (generatedResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+			generatedResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+		} else if (generatedResId == R.style.DetailOverrides_UnpinnedNoImage) {
+			generatedResId = R.style.DetailOverrides_PinnedNoImage;
 		}
 		return generatedResId;
 	}
@@ -886,7 +886,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		findViewById(com.ixlerel.dev922353.app1128047.R.id.contentAdLayout);
+		findViewById(R.id.contentAdLayout);
 		int adType = AdConfig.AdType.CONTENT;
 		AdLoader.load();
 	}	

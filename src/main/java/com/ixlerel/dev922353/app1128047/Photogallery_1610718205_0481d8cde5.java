@@ -255,7 +255,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                             is.close();
                         }
                         String eventAction = getActivityTitleForAnalytics();
-                    } catch (java.io.IOException e) {
+                    } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
@@ -299,12 +299,12 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                                             is.close();
                                         }
                                         String eventActionx = getActivityTitleForAnalytics();
-                                    } catch (java.io.IOException ee) {
+                                    } catch (IOException ee) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (java.lang.NullPointerException ee) {
+                            } catch (NullPointerException ee) {
 
                             }
                         }
@@ -364,7 +364,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                                         public void onClick(DialogInterface dialog, int which) {
                                             switch (which) {
                                                 case DialogInterface.BUTTON_POSITIVE:
-                                                    ActivityCompat.requestPermissions(Photogallery_1610718205_0481d8cde5.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                                    ActivityCompat.requestPermissions(Photogallery_1610718205_0481d8cde5.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                             requestCode);
                                                     break;
                                             }
@@ -379,7 +379,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                         } else {
                             // Request code 2 must match the case handled in
                             // onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }
                     } else {
                         applyWallpaper(pendingPosition);
@@ -449,7 +449,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
 
         setToolbarTitle(R.string.Photogallery_1610718205_0481d8cde5_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 	    if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Pick a column about a third of the shorter screen side, then round the span count up
@@ -665,7 +665,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, with the column width computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailWidth, thumbnailWidth));

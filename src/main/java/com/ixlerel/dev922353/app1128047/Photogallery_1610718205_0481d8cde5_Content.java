@@ -327,7 +327,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
         }
     }
 
-    private void showPermissionRationale(String message, android.content.DialogInterface.OnClickListener listener) {
+    private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this).setMessage(message)
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, listener).create().show();
@@ -370,7 +370,6 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
             Object fragment;
             fragment = super.instantiateItem(container, position);
             if (null != fragment) {
-                fragment = (PhotoViewerFragment) fragment;
                 WeakReference<Fragment> oldFragment = fragmentRefs.get(position);
                 if (null != oldFragment) {
                     // The previous reference for this position is cleared before it is replaced,
@@ -689,7 +688,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
      */
     private Intent buildShareIntent(int position) {
         if (shareEnabled) {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             String scaledPhotoPath = getAssetPath(position);
             if (scaledPhotoPath != "") {
@@ -712,7 +711,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                     String authority = getPackageName() + ".provider";
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, localCopy);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 } catch (Exception e) {
                     return null;
@@ -746,7 +745,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
         // receiver leaks or unregistering throws.
         registerReceiver(wallpaperReceiver, wallpaperChangeFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // 16dp becomes whole pixels for this screen, e.g. 32px at density 2.0, with the fraction
         // truncated.

@@ -44,12 +44,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.app1128047.AndromoActivity implements com.ixlerel.dev922353.app1128047.ItemClickListener {
+public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implements ItemClickListener {
 
     /**
      * Static so the nested view holder can read it without an activity reference.
      */
-    private static boolean wallpaperEnabled = !com.ixlerel.dev922353.app1128047.BuildFlags.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
 
     private static boolean shareEnabled = true;
 
@@ -58,7 +58,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
     private int selectedPosition = -1;
 
     int themeId = -1;
-    com.ixlerel.dev922353.app1128047.Photogallery_1610718207_5c9122da39.PhotoAdapter adapter;
+    PhotoAdapter adapter;
 
     private int itemSize = 0;
     private int spanCount = 0;
@@ -292,8 +292,8 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException anf) {
-                        if (com.ixlerel.dev922353.app1128047.WallpaperSupport.hasFallback()) {
-                            com.ixlerel.dev922353.app1128047.WallpaperSupport.showFallback(this);
+                        if (WallpaperSupport.hasFallback()) {
+                            WallpaperSupport.showFallback(this);
                         } else {
                             try {
                                 if (assetPath != "")
@@ -345,7 +345,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
 
         public PhotoAdapter(Context context, int itemSize, ItemClickListener clickListener) {
             this.inflater = LayoutInflater.from(context);
-            this.imageCache = com.ixlerel.dev922353.app1128047.ImageCache.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = resources.getStringArray(arrayResId);
             this.itemSize = itemSize;
@@ -361,12 +361,12 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
                 this.listener = listener;
                 itemView.setOnClickListener(this);
                 // The context menu is attached only when it would have at least one entry.
-                if (com.ixlerel.dev922353.app1128047.Photogallery_1610718207_5c9122da39.wallpaperEnabled || com.ixlerel.dev922353.app1128047.Photogallery_1610718207_5c9122da39.shareEnabled)
+                if (wallpaperEnabled || shareEnabled)
                 {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                image = (ImageView) itemView.findViewById(com.ixlerel.dev922353.app1128047.R.id.thumbnail);
+                image = itemView.findViewById(R.id.thumbnail);
 
                 if (image != null) {
                     // Square thumbnails of the size computed in onCreate, matching one grid
@@ -387,12 +387,12 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
             public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 int itemId = getAdapterPosition();
 
-                menu.setHeaderTitle(com.ixlerel.dev922353.app1128047.R.string.photo_context_menu_title);
-                if (com.ixlerel.dev922353.app1128047.Photogallery_1610718207_5c9122da39.wallpaperEnabled) {
-                    menu.add(1, itemId, 0, com.ixlerel.dev922353.app1128047.R.string.photo_context_menu_wallpaper);
+                menu.setHeaderTitle(R.string.photo_context_menu_title);
+                if (wallpaperEnabled) {
+                    menu.add(1, itemId, 0, R.string.photo_context_menu_wallpaper);
                 }
-                if (com.ixlerel.dev922353.app1128047.Photogallery_1610718207_5c9122da39.shareEnabled) {
-                    menu.add(3, itemId, 0, com.ixlerel.dev922353.app1128047.R.string.photo_context_menu_share);
+                if (shareEnabled) {
+                    menu.add(3, itemId, 0, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -420,7 +420,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
             {
                 String assetPath = "Photogallery_1610718207_5c9122da39" + "/gallery_2/" + photoFiles[position];
 
-                com.ixlerel.dev922353.app1128047.ImageLoadCallback callback = new com.ixlerel.dev922353.app1128047.ImageLoadCallback(viewHolder.image, assetPath);
+                ImageLoadCallback callback = new ImageLoadCallback(viewHolder.image, assetPath);
                 // The tag holds the path this recycled view is waiting for. On a cache hit the
                 // drawable is set at once and the tag is cleared, since no load is outstanding.
                 viewHolder.image.setTag(assetPath);
@@ -535,11 +535,11 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         // the activity.
         registerReceiver(wallpaperReceiver, filter);
         if (themeId == -1) {
-            themeId = com.ixlerel.dev922353.app1128047.ThemeResolver.getThemeResId(this);
+            themeId = ThemeResolver.getThemeResId(this);
         }
         setToolbarTitle(R.string.Photogallery_1610718207_5c9122da39_activity_title);
 
-        recyclerView = ((RecyclerView)findViewById(R.id.recycler));
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // The tile is a third of the shorter screen side. The span count is then rounded up so
@@ -582,7 +582,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         }
 
         findViewById(R.id.contentAdLayout);
-        com.ixlerel.dev922353.app1128047.AdLoader.load();
+        AdLoader.load();
     }
 
     @Override
@@ -674,9 +674,9 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
             detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the grid position under "index_position".
             detailIntent.putExtra("index_position", position);
-            com.ixlerel.dev922353.app1128047.ActivityLauncher.start(this, detailIntent);
+            ActivityLauncher.start(this, detailIntent);
         }
-        catch (ClassNotFoundException localClassNotFoundException) {}
+        catch (ClassNotFoundException ignored) {}
     }
 
     @Override
@@ -691,7 +691,7 @@ public class Photogallery_1610718207_5c9122da39 extends com.ixlerel.dev922353.ap
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        com.ixlerel.dev922353.app1128047.AdLoader.load();
+        AdLoader.load();
     }
 
     @Override

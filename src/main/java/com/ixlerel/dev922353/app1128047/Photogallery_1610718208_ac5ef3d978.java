@@ -417,7 +417,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 				if (canShare) {
 					Intent intent = null;
 					if (canShare) {
-						intent = new Intent(android.content.Intent.ACTION_SEND);
+						intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("image/jpeg");
 						String sourceFile = getAssetPath(position);
 						if (sourceFile != "") {
@@ -426,7 +426,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 							// type is fixed as image/jpeg.
 							String photoFile = "content://com.ixlerel.dev922353.app1128047.provider.FileAssetProvider/" + sourceFile;
 							Uri uri = Uri.parse(photoFile);
-							intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+							intent.putExtra(Intent.EXTRA_STREAM, uri);
 							intent = Intent.createChooser(intent, getString(R.string.share_using));
 						} else {
 							intent = null;
@@ -459,7 +459,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 
 		setToolbarTitle(R.string.Photogallery_1610718208_ac5ef3d978_activity_title);
 
-		this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		this.recyclerView = findViewById(R.id.recycler);
 
 		if (this.recyclerView != null) {
 			//initialize adapter, layout manager etc.
@@ -665,7 +665,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 				if (canSetWallpaper || canShare) {
 					photoEntry.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) photoEntry.findViewById(R.id.thumbnail);
+				this.thumbnail = photoEntry.findViewById(R.id.thumbnail);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
 				if (this.thumbnail != null) {
 					this.thumbnail.setLayoutParams(params);

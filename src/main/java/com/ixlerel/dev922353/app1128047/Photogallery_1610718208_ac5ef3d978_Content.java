@@ -73,7 +73,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             WeakReference<Fragment> fragmentWeakReference
-                    = fragmentRefs.get(Integer.valueOf(position));
+                    = fragmentRefs.get(position);
             if (fragmentWeakReference != null) {
                 fragmentWeakReference.clear();
             }
@@ -129,11 +129,11 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
             if (obj != null) {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
                 WeakReference<Fragment> fragmentWeakReference =
-                        fragmentRefs.get(Integer.valueOf(position));
+                        fragmentRefs.get(position);
                 if (fragmentWeakReference != null) {
                     fragmentWeakReference.clear();
                 }
-                fragmentRefs.put(Integer.valueOf(position),
+                fragmentRefs.put(position,
                         new WeakReference<>(fragment));
             }
             return obj;
@@ -411,7 +411,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
         // instantiate the pager
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // image margin
         pager.setPageMargin((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16, getResources()
@@ -520,7 +520,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                 for (int i = 0; i < adapter.getCount(); i++) {
                     Fragment cached = null;
                     WeakReference<Fragment> fragmentWeakReference =
-                            adapter.fragmentRefs.get(Integer.valueOf(i));
+                            adapter.fragmentRefs.get(i);
                     if (fragmentWeakReference != null) {
                         cached = fragmentWeakReference.get();
                     }
