@@ -76,8 +76,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor
 					.getColumnIndex(MediaStore.MediaColumns._ID));
-			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			uri = Uri.withAppendedPath(baseUri, "" + id);
+			uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 		} else if (file.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, path);
@@ -714,8 +713,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		}
 
 		if (shareSupported) {
-			MenuItem shareMenuItem = null;
-			shareMenuItem = menu
+			MenuItem shareMenuItem = menu
 					.add(Menu.NONE,
 							R.id.share,
 							Menu.NONE,

@@ -254,7 +254,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                         } finally {
                             is.close();
                         }
-                        String eventAction = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -280,7 +280,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                     Intent chooser = Intent.createChooser(ia, getString(R.string.set_as_chooser_title));
                     // Needed when the chooser is started from a context that may not own a task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String eventAction = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
@@ -298,7 +298,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
                                         } finally {
                                             is.close();
                                         }
-                                        String eventActionx = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
                                     } catch (IOException ee) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -315,7 +315,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
     }
 
     @Override
-    public final void onItemClick(int item) {
+    public final void onItemClick(int position) {
         // Call content activity (Photogallery_1610718205_0481d8cde5_Content)
         try {
             // The target is looked up by name, so renaming that class is not caught at compile
@@ -325,10 +325,9 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
             Intent intent = new Intent(this, contentActivity);
             // Reuses an existing content activity in the stack instead of stacking another copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            int index = item;
             // The position is passed under a string key that the content activity has to read with
             // the same name.
-            intent.putExtra("index_position", index);
+            intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
 
@@ -419,14 +418,12 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
 
     @Override
     protected String getActivityTypeForAnalytics() {
-        String eventCategory = "Photo Index";
-        return eventCategory;
+        return "Photo Index";
     }
 
     @Override
     protected String  getActivityTitleForAnalytics() {
-        String eventAction = getString(R.string.Photogallery_1610718205_0481d8cde5_activity_title);
-        return eventAction;
+        return getString(R.string.Photogallery_1610718205_0481d8cde5_activity_title);
     }
 
     @Override
@@ -485,20 +482,19 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
             recyclerView.setAdapter(adapter);
         }
 
-        View adContainer = findViewById(R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.load();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-	    return result;
+	    return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        View adContainer = findViewById(R.id.contentAdLayout);
+        findViewById(R.id.contentAdLayout);
         AdLoader.load();
     }
 
@@ -644,8 +640,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
             Context context = parent.getContext();
             View scrollblaView = LayoutInflater.from(context).inflate(R.layout.index_grid_entry, parent, false);
 
-            ThumbnailViewHolder holder = new ThumbnailViewHolder(scrollblaView, thumbnailWidth, clickListener);
-            return holder;
+            return new ThumbnailViewHolder(scrollblaView, thumbnailWidth, clickListener);
         }
 
         public static final class ThumbnailViewHolder extends RecyclerView.ViewHolder

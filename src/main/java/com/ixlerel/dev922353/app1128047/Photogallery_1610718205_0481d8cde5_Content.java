@@ -193,8 +193,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
         // same file twice does not add a second MediaStore row.
         if (null != cursor && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            targetUri = Uri.withAppendedPath(imagesUri, String.valueOf(id));
+            targetUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (newFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
@@ -473,8 +472,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                     InputStream assetStream = getResources().getAssets().open(assetPath);
 
                     try {
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(assetStream);
+                        WallpaperManager.getInstance(this).setStream(assetStream);
                     } finally {
                         assetStream.close();
                     }
@@ -535,8 +533,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                                         wallpaperSetPending = true;
                                         InputStream assetStream = getResources().getAssets().open(wallpaperPath);
                                         try {
-                                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(assetStream);
+                                            WallpaperManager.getInstance(this).setStream(assetStream);
                                         } finally {
                                             assetStream.close();
                                         }
@@ -757,8 +754,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
 
         // Scroll to the photo that was clicked in the parent
         if (scrollToIntentIndex) {
-            Intent startIntent = getIntent();
-            Bundle extras = startIntent.getExtras();
+            Bundle extras = getIntent().getExtras();
             // -1 means no "index_position" extra was passed, so the pager stays on its first page.
             int selectedItem = -1;
             if (extras != null) {

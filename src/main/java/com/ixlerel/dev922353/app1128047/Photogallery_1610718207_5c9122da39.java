@@ -157,8 +157,7 @@ public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implemen
         {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cursor != null)
         {
@@ -252,8 +251,7 @@ public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implemen
                         InputStream is = getResources().getAssets().open(assetPath);
 
                         try {
-                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                            wm.setStream(is);
+                            WallpaperManager.getInstance(this).setStream(is);
                         } finally {
                             is.close();
                         }
@@ -303,8 +301,7 @@ public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implemen
                                         InputStream is = getResources().getAssets().open(assetPath);
 
                                         try {
-                                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(is);
+                                            WallpaperManager.getInstance(this).setStream(is);
                                         } finally {
                                             is.close();
                                         }

@@ -1,7 +1,6 @@
 package com.ixlerel.dev922353.app1128047;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -197,22 +196,20 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         // Kept in a field so the dialog listener can read the request code when a button is
         // pressed later.
         permissionRequestCode = RATIONALE_STORAGE_PERMISSION;
-        Context context = this;
-        final Activity thisActivity = this;
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(thisActivity, permission)) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int id) {
                         // The listener may be called for any dialog button. Only BUTTON_POSITIVE
                         // requests the permission; anything else leaves the wallpaper unchanged.
                         if (id == DialogInterface.BUTTON_POSITIVE) {
-                            ActivityCompat.requestPermissions(thisActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                            ActivityCompat.requestPermissions(Photogallery_1610718207_5c9122da39_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(thisActivity, new String[]{permission}, RATIONALE_STORAGE_PERMISSION);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, RATIONALE_STORAGE_PERMISSION);
             }
         } else {
             setWallpaperFromAsset(pager.getCurrentItem());
@@ -346,8 +343,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException anfe) {
                         // Reached when no activity handles the chooser. The helper's fallback is
                         // preferred; otherwise the stream is set directly.
-                        final boolean hasFallback = WallpaperSupport.hasFallback();
-                        if (hasFallback) {
+                        if (WallpaperSupport.hasFallback()) {
                             WallpaperSupport.showFallback(this);
                         } else {
                             try {
@@ -678,8 +674,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
             fileName = filename + index + extension;
             file = new File(path, fileName);
         }
-        String uri = "file://" + path + File.separator + fileName;
-        return uri;
+        return "file://" + path + File.separator + fileName;
     }
 
     /**

@@ -263,8 +263,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 						wallpaperSetPending = true;
 						InputStream is = getResources().getAssets().open(sourceFile);
 						try {
-							WallpaperManager manager = WallpaperManager.getInstance(Photogallery_1610718208_ac5ef3d978.this);
-							manager.setStream(is);
+							WallpaperManager.getInstance(this).setStream(is);
 						} finally {
 							is.close();
 						}
@@ -287,10 +286,9 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 				boolean isWallpaper = true;
 				Uri sourceUri = exportImage(index, isWallpaper);
 				Uri allowedUri;
-				Context context = Photogallery_1610718208_ac5ef3d978.this;
 
 				File imageFile = new File(sourceUri.getPath());
-				allowedUri = findOrInsertMediaUri(context, imageFile);
+				allowedUri = findOrInsertMediaUri(this, imageFile);
 
 				if (allowedUri != null) {
 					try {
@@ -323,8 +321,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 									wallpaperSetPending = true;
 									InputStream is = getResources().getAssets().open(sourceFile);
 									try {
-										WallpaperManager manager = WallpaperManager.getInstance(Photogallery_1610718208_ac5ef3d978.this);
-										manager.setStream(is);
+										WallpaperManager.getInstance(this).setStream(is);
 									} finally {
 										is.close();
 									}
@@ -463,9 +460,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 
 		if (this.recyclerView != null) {
 			//initialize adapter, layout manager etc.
-			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			Display display = wm.getDefaultDisplay();
-			LinearLayoutManager lm;
+			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Cells are sized so a whole number of columns fills the width. The starting width is
 			// a third of the shorter side; the count is rounded up and the width shrunk to fit.
 			// For 1000x1920: min(333, 640) = 333, 1000 / 333 = 3, 3.003 > 3 so 4 columns, 1000 / 4
@@ -479,15 +474,14 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 			this.recyclerView.setHasFixedSize(true);
 			switch (this.layoutMode) {
 				case 0:
-					lm = new LinearLayoutManager(this);
+					this.layoutManager = new LinearLayoutManager(this);
 					break;
 				case 1:
-					lm = new GridLayoutManager(this, this.columnCount);
+					this.layoutManager = new GridLayoutManager(this, this.columnCount);
 					break;
 				default:
-					lm = new LinearLayoutManager(this);
+					this.layoutManager = new LinearLayoutManager(this);
 			}
-			this.layoutManager = lm;
 			this.recyclerView.setLayoutManager(this.layoutManager);
 			this.adapter = new PhotoAdapter(this, columnWidth, this);
 			if (layoutMode == 1) {
@@ -675,8 +669,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			LayoutInflater lif = LayoutInflater.from(viewGroup.getContext());
-			View photoView = lif.inflate(R.layout.index_grid_entry, viewGroup, false);
+			View photoView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 			return new PhotoViewHolder(photoView, thumbnailSize, itemClickListener);
 		}
 

@@ -711,9 +711,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
     private Intent createShareIntent(int index) {
         if (canShare) {
             Intent share = new Intent(Intent.ACTION_SEND);
-            String extStorageType = "image/*";
-
-            share.setType(extStorageType);
+            share.setType("image/*");
             String assetName = getAssetPath(index);
             if (assetName == "")
                 return null;
@@ -861,8 +859,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                     wallpaperSetPending = true;
                     InputStream ins = getResources().getAssets().open(assetName);
                     try {
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(ins);
+                        WallpaperManager.getInstance(this).setStream(ins);
                     } finally {
                         ins.close();
                     }
@@ -922,8 +919,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                         wallpaperSetPending = true;
                         InputStream ins = getResources().getAssets().open(assetName);
                         try {
-                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                            wm.setStream(ins);
+                            WallpaperManager.getInstance(this).setStream(ins);
                         } finally {
                             ins.close();
                         }
