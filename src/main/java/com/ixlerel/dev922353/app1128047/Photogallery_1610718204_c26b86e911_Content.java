@@ -55,7 +55,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionsEnabled = captionsSupported;
-	private ImageCache captionProvider = null;
+	private ImageCache imageCache = null;
 
 	private static AndromoActivity.ParentNavigationHelper parentNavigationHelper = new AndromoActivity.ParentNavigationHelper();
 
@@ -133,7 +133,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 					// the same asset.
 					return PhotoViewerFragment.newInstance("Photogallery_1610718204_c26b86e911/gallery_0/"
 							+ files[position], titles[position],
-							captions[position], captionsEnabled, captionProvider);
+							captions[position], captionsEnabled, imageCache);
 				}
 			}
 			return null;
@@ -194,7 +194,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 
 	private Uri copyAssetToPictures(final int position,
 			final boolean forWallpaper) {
-		Uri hashedAssetZipLibUri = null;
+		Uri fileUri = null;
 		File dst = null;
 		final String assetPath = getPhotoPath(position);
 		if (assetPath != "") {
@@ -248,7 +248,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 					if (outUri != null) {
 						dst = new File(outUri.getPath());
 					}
-					hashedAssetZipLibUri = outUri;
+					fileUri = outUri;
 				}
 
 				if (dst != null) {
@@ -264,7 +264,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 						sendBroadcast(
 								new Intent(
 										Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-										hashedAssetZipLibUri));
+										fileUri));
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -278,7 +278,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 				}
 			}
 		}
-		return hashedAssetZipLibUri;
+		return fileUri;
 	}
 
 	/**
@@ -613,7 +613,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 		// captionsSupported.
 		captionsEnabled = (savedInstanceState != null) ? (savedInstanceState
 				.getBoolean("CaptionState", true)) : (captionsSupported);
-		captionProvider = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter intentFilter = new IntentFilter(
 				Intent.ACTION_WALLPAPER_CHANGED);
@@ -773,10 +773,10 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	// Called while pages are scrolled; updates the captions of the visible
 	// pages
 	@Override
-	public void onPageScrolled(int pos, float arg1, int positionOffsetPixels) {
-		// pos + 1 can be past the last page. setCaptionVisibility ignores that case.
-		setCaptionVisibility(pos, captionsEnabled, false);
-		setCaptionVisibility(pos + 1, captionsEnabled, false);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// position + 1 can be past the last page. setCaptionVisibility ignores that case.
+		setCaptionVisibility(position, captionsEnabled, false);
+		setCaptionVisibility(position + 1, captionsEnabled, false);
 	}
 
 	@Override
@@ -808,7 +808,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
     int requestCode;
     ThumbnailAdapter adapter;
     protected RecyclerView.LayoutManager layoutManager;
-    int themeIndex = -1;
+    int themeResId = -1;
     private int pendingPosition;
     private int pendingIndex = -1;
     private boolean wallpaperPending = false;
@@ -162,8 +162,8 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int idIn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            int id = cursor.getInt(idIn);
+            int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+            int id = cursor.getInt(idIndex);
             result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -440,8 +440,8 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
         // same lifecycle.
         registerReceiver(wallpaperReceiver, filter);
         // -1 means no theme resolved yet.
-        if (themeIndex == -1) {
-            themeIndex = ThemeResolver.getThemeResId(this);
+        if (themeResId == -1) {
+            themeResId = ThemeResolver.getThemeResId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1610718205_0481d8cde5_activity_title);
@@ -638,9 +638,9 @@ public class  Photogallery_1610718205_0481d8cde5 extends AndromoActivity impleme
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Context context = parent.getContext();
-            View scrollblaView = LayoutInflater.from(context).inflate(R.layout.index_grid_entry, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.index_grid_entry, parent, false);
 
-            return new ThumbnailViewHolder(scrollblaView, thumbnailWidth, clickListener);
+            return new ThumbnailViewHolder(itemView, thumbnailWidth, clickListener);
         }
 
         public static final class ThumbnailViewHolder extends RecyclerView.ViewHolder

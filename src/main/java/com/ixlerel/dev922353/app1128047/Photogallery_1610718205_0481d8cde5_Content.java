@@ -69,7 +69,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
     // Flag to keep track of the captions visibility in the ViewPager
     private boolean captionsVisible = captionsEnabled;
 
-    private ImageCache sourceHelper = null;
+    private ImageCache imageCache = null;
 
     /**
      * Copies the image at the given index into the public pictures folder and
@@ -79,7 +79,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
      *            the index of the image to copy
      * @return the file uri of the copy
      */
-    private Uri exportPhotoToGallery(int photoIndex, boolean analyticsEnabled) {
+    private Uri exportPhotoToGallery(int photoIndex, boolean forWallpaper) {
 
         String assetPath = getAssetPath(photoIndex);
 
@@ -95,12 +95,12 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                 String fullName = assetUri.getLastPathSegment();
                 int extIndex = fullName.lastIndexOf(".");
                 extensionName = fullName.substring(extIndex);
-                boolean hasExtensionLetters = (null != fullName) && (!"".equals(fullName));
+                boolean hasFileName = (null != fullName) && (!"".equals(fullName));
 
-                if (analyticsEnabled) {
+                if (forWallpaper) {
                     // Build the app wallpaper temp file name
                     imageName = "wallpaper";
-                    if (!hasExtensionLetters) {
+                    if (!hasFileName) {
                         extensionName = ".jpg";
                     } else {
                         extIndex = fullName.lastIndexOf(".");
@@ -281,7 +281,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
      * @param captionsVisible
      *            the captionsVisible state to use
      */
-    private void updateFragmentAt(int index, boolean captionsVisible, boolean skipCaptionFadeIfNeeded) {
+    private void updateFragmentAt(int index, boolean captionsVisible, boolean animate) {
         // Ensure fragment being updated exists
         if (index >= 0 && index < pagerAdapter.getCount()) {
             // Going through the adapter returns the fragment the pager already holds for this
@@ -289,7 +289,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager,
                     index);
             if (fragment != null) {
-                fragment.setCaptionVisible(captionsVisible, skipCaptionFadeIfNeeded);
+                fragment.setCaptionVisible(captionsVisible, animate);
             }
         }
     }
@@ -414,7 +414,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                             title,
                             caption,
                             captionsVisible,
-                            sourceHelper);
+                            imageCache);
                 }
             }
             return null;
@@ -687,16 +687,16 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
         if (shareEnabled) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            String scaledPhotoPath = getAssetPath(position);
-            if (scaledPhotoPath != "") {
-                int extIndex = scaledPhotoPath.lastIndexOf(".");
-                String extensionName = scaledPhotoPath.substring(extIndex);
+            String assetPath = getAssetPath(position);
+            if (assetPath != "") {
+                int extIndex = assetPath.lastIndexOf(".");
+                String extensionName = assetPath.substring(extIndex);
                 // The share copy goes to the app's private files directory, named by the current
                 // time plus the asset's extension, e.g. "12345.png". A path without a dot makes
                 // substring throw, and the catch below then returns null.
                 String imageFileName = System.currentTimeMillis() + extensionName;
                 File localCopy = new File(getFilesDir(), imageFileName);
-                try (InputStream photoStream = getAssets().open(scaledPhotoPath);
+                try (InputStream photoStream = getAssets().open(assetPath);
                      FileOutputStream outStream = new FileOutputStream(localCopy)) {
                     byte[] buffer = new byte[1024];
                     int read;
@@ -735,7 +735,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
             captionsVisible = captionsEnabled;
         }
 
-        sourceHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
@@ -844,10 +844,10 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
         } else if (itemId == R.id.captions) {
             // Toggle the captionsVisible flag and update all the fragments
             captionsVisible = !captionsVisible;
-            int currentFragment = viewPager.getCurrentItem();
-            // The current page is updated first with the fade skip enabled. The loop below skips
+            int currentPosition = viewPager.getCurrentItem();
+            // The current page is updated first, with animation. The loop below skips
             // it and updates only fragments still reachable through their weak references.
-            updateFragmentAt(currentFragment, captionsVisible, true);
+            updateFragmentAt(currentPosition, captionsVisible, true);
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 Fragment cachedFragment = null;
                 WeakReference<Fragment> fragmentRef = pagerAdapter.fragmentRefs.get(i);
@@ -857,7 +857,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                 PhotoViewerFragment fragment = (PhotoViewerFragment) cachedFragment;
                 // Pages whose fragment was collected are not touched here. They get the new state
                 // from captionsVisible when next created or scrolled to.
-                if (i != currentFragment && fragment != null) {
+                if (i != currentPosition && fragment != null) {
                     fragment.setCaptionVisible(captionsVisible, false);
                 }
             }

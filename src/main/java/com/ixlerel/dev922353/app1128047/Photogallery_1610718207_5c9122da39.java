@@ -57,7 +57,7 @@ public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implemen
 
     private int selectedPosition = -1;
 
-    int themeId = -1;
+    int themeResId = -1;
     PhotoAdapter adapter;
 
     private int itemSize = 0;
@@ -531,8 +531,8 @@ public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implemen
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
         registerReceiver(wallpaperReceiver, filter);
-        if (themeId == -1) {
-            themeId = ThemeResolver.getThemeResId(this);
+        if (themeResId == -1) {
+            themeResId = ThemeResolver.getThemeResId(this);
         }
         setToolbarTitle(R.string.Photogallery_1610718207_5c9122da39_activity_title);
 

@@ -70,12 +70,12 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
      * field is declared above it. Moving captionsEnabled below would leave this false.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache pageHelper;
+    private ImageCache imageCache;
 
     private int permissionRequestCode;
 
     public Photogallery_1610718207_5c9122da39_Content() {
-        this.pageHelper = null;
+        this.imageCache = null;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         //
         // PAGE HELPER
         //
-        pageHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         //
         // BROADCAST RECEIVER
@@ -152,8 +152,8 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
 
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
-        final int i = pager.getCurrentItem();
-        if (i != -1) {
+        final int position = pager.getCurrentItem();
+        if (position != -1) {
             // Group ids match those used in onCreateContextMenu: 1 is wallpaper and 3 is share.
             // Group 2 adds no item here but is still consumed.
             switch (item.getGroupId()) {
@@ -166,7 +166,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                     return true;
                 case 3:
                     if (shareEnabled) {
-                        final Intent shareIntent = createShareChooser(i);
+                        final Intent shareIntent = createShareChooser(position);
                         if (shareIntent != null) {
                             startActivity(shareIntent);
                         }
@@ -262,11 +262,11 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                     // The authority is the package name plus ".provider", and a provider must be
                     // registered under exactly this authority.
                     String authority = getPackageName() + ".provider";
-                    Uri phUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, outputFile);
+                    Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, outputFile);
                     // The read grant lets the receiving app open the content URI without storage
                     // permission.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, phUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 } catch (Exception e) {
                     shareIntent = null;
                 }
@@ -277,13 +277,13 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         return shareIntent;
     }
 
-    private Intent createShareChooser(final int relativePosition) {
+    private Intent createShareChooser(final int position) {
         Intent chooser = null;
         //
         // Share
         //
         if (shareEnabled) {
-            Intent shareIntent = buildShareIntent(relativePosition);
+            Intent shareIntent = buildShareIntent(position);
             if (shareIntent != null) {
                 chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
@@ -572,7 +572,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
         return assetPath;
     }
 
-    private Uri exportImageToPictures(int index, boolean exportWP) {
+    private Uri exportImageToPictures(int index, boolean forWallpaper) {
         final String assetPath = getAssetPath(index);
         File outFile = null;
         if (assetPath != "") {
@@ -582,7 +582,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                 String path = uriImage.getLastPathSegment();
                 String extension = path.substring(path.lastIndexOf("."));
                 String fileName = path;
-                if (exportWP) {
+                if (forWallpaper) {
                     if (path != null && !"".equals(path)) {
                         extension = path.substring(path.lastIndexOf("."));
                         fileName = "wallpaper";
@@ -729,12 +729,12 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
      * instantiateItem returns the existing fragment for the page or creates one. The range check
      * keeps invalid positions from reaching the adapter.
      */
-    private void refreshFragment(int i, boolean showCaption, boolean animateAlpha) {
+    private void refreshFragment(int position, boolean showCaption, boolean animateAlpha) {
         //
         // Applies the caption state to the fragment of the given page
         //
-        if (i >= 0 && i < adapter.getCount()) {
-            PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(pager, i);
+        if (position >= 0 && position < adapter.getCount()) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(pager, position);
             if (fragment != null) {
                 fragment.setCaptionVisible(showCaption, animateAlpha);
             }
@@ -796,7 +796,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                     // Passes the current captionsVisible, so a page recreated after a caption
                     // toggle starts in the toggled state even though the toggle loop could not
                     // reach it.
-                    return PhotoViewerFragment.newInstance("Photogallery_1610718207_5c9122da39/gallery_2/" + dataFiles[position], dataTitles[position], dataDescriptions[position], captionsVisible, pageHelper);
+                    return PhotoViewerFragment.newInstance("Photogallery_1610718207_5c9122da39/gallery_2/" + dataFiles[position], dataTitles[position], dataDescriptions[position], captionsVisible, imageCache);
                 }
             }
             return null;

@@ -47,7 +47,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 	implements ItemClickListener {
-	int themeColor = -1;
+	int themeResId = -1;
 
 	/**
 	 * Static because the static nested PhotoViewHolder reads these flags to decide which menu
@@ -118,13 +118,13 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 				if (!saveDirectory.exists()) {
 					saveDirectory.mkdirs();
 				}
-				String allowedFileUri = saveDirectory.getAbsolutePath();
-				if (allowedFileUri != null) {
-					allowedFileUri = uniqueFileUri(allowedFileUri, filename, extension);
+				String fileUri = saveDirectory.getAbsolutePath();
+				if (fileUri != null) {
+					fileUri = uniqueFileUri(fileUri, filename, extension);
 				}
 
-				if (allowedFileUri != null) {
-					targetFileUri = Uri.parse(allowedFileUri);
+				if (fileUri != null) {
+					targetFileUri = Uri.parse(fileUri);
 					if (targetFileUri != null) {
 						targetFile = new File(targetFileUri.getPath());
 					}
@@ -284,19 +284,19 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 			String sourceFile = getAssetPath(index);
 			if (sourceFile != "") {
 				boolean isWallpaper = true;
-				Uri sourceUri = exportImage(index, isWallpaper);
-				Uri allowedUri;
+				Uri exportedUri = exportImage(index, isWallpaper);
+				Uri mediaUri;
 
-				File imageFile = new File(sourceUri.getPath());
-				allowedUri = findOrInsertMediaUri(this, imageFile);
+				File imageFile = new File(exportedUri.getPath());
+				mediaUri = findOrInsertMediaUri(this, imageFile);
 
-				if (allowedUri != null) {
+				if (mediaUri != null) {
 					try {
 						// ACTION_ATTACH_DATA with read and write grants lets the receiving app
 						// open the media store URI. NEW_TASK is added to the chooser, not to the
 						// inner intent.
 						setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-						setWallpaperIntent.setDataAndType(allowedUri, "image/*");
+						setWallpaperIntent.setDataAndType(mediaUri, "image/*");
 						setWallpaperIntent.putExtra("mimeType", "image/*");
 						setWallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						setWallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -449,9 +449,9 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 		// the activity.
 		registerReceiver(wallpaperReceiver, filter);
 
-		// -1 marks the colour as not yet resolved.
-		if (themeColor == -1) {
-			themeColor = ThemeResolver.getThemeResId(this);
+		// -1 marks the theme as not yet resolved.
+		if (themeResId == -1) {
+			themeResId = ThemeResolver.getThemeResId(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1610718208_ac5ef3d978_activity_title);
@@ -668,7 +668,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 		}
 
 		@Override
-		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View photoView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 			return new PhotoViewHolder(photoView, thumbnailSize, itemClickListener);
 		}
@@ -683,12 +683,12 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 				return;
 			}
 
-			String p = "Photogallery_1610718208_ac5ef3d978" + "/gallery_3/" + files[position];
-			ImageLoadCallback imageLoadCallback = new ImageLoadCallback(vh.thumbnail, p);
+			String assetPath = "Photogallery_1610718208_ac5ef3d978" + "/gallery_3/" + files[position];
+			ImageLoadCallback imageLoadCallback = new ImageLoadCallback(vh.thumbnail, assetPath);
 			// The view is tagged with the path it is waiting for. On a cache hit the drawable is
 			// set at once and the tag cleared.
-			vh.thumbnail.setTag(p);
-			final BitmapDrawable thumb = imageCache.getDrawable(p, imageLoadCallback);
+			vh.thumbnail.setTag(assetPath);
+			final BitmapDrawable thumb = imageCache.getDrawable(assetPath, imageLoadCallback);
 			if (thumb != null) {
 				// found the image in cache
 				vh.thumbnail.setImageDrawable(thumb);

@@ -91,14 +91,14 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
         @Override
         public final Fragment getItem(int position) {
-            Resources rsrc = getResources();
-            if (rsrc != null) {
+            Resources resources = getResources();
+            if (resources != null) {
                 String[] files =
-                        rsrc.getStringArray(R.array.Photogallery_1610718208_ac5ef3d978_photo_files);
+                        resources.getStringArray(R.array.Photogallery_1610718208_ac5ef3d978_photo_files);
                 String[] titles =
-                        rsrc.getStringArray(R.array.Photogallery_1610718208_ac5ef3d978_photo_titles);
+                        resources.getStringArray(R.array.Photogallery_1610718208_ac5ef3d978_photo_titles);
                 String[] captions =
-                        rsrc.getStringArray(R.array.Photogallery_1610718208_ac5ef3d978_photo_captions);
+                        resources.getStringArray(R.array.Photogallery_1610718208_ac5ef3d978_photo_captions);
 
                 // titles and captions are indexed by the same position as files. Each must have at
                 // least as many entries as photo_files, or this throws
@@ -169,7 +169,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
     PhotoViewPager pager;
     private ImageCache imageLoader = null;
 
-    private Uri exportImage(int index, boolean exported) {
+    private Uri exportImage(int index, boolean forWallpaper) {
         String assetName = getAssetPath(index);
         if (assetName == "")
             return null;
@@ -178,21 +178,21 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
         if (assetFileUri == null)
             return null;
 
-        String asset_name = assetFileUri.getLastPathSegment();
+        String fileName = assetFileUri.getLastPathSegment();
         // Every entry in photo_files must contain a '.', because the extension is taken from the
         // last one, dot included. Example: ".jpg" from "reef.small.jpg".
-        String ext = asset_name.substring(asset_name.lastIndexOf("."));
-        if (exported) {
-            if (asset_name == null || "".equals(asset_name)) {
-                asset_name = "wallpaper";
+        String ext = fileName.substring(fileName.lastIndexOf("."));
+        if (forWallpaper) {
+            if (fileName == null || "".equals(fileName)) {
+                fileName = "wallpaper";
                 ext = ".jpg";
             } else {
-                ext = asset_name.substring(asset_name.lastIndexOf("."));
-                asset_name = "wallpaper";
+                ext = fileName.substring(fileName.lastIndexOf("."));
+                fileName = "wallpaper";
             }
         } else {
-            if (asset_name == null || "".equals(asset_name)) {
-                asset_name = "image";
+            if (fileName == null || "".equals(fileName)) {
+                fileName = "image";
                 ext = ".jpg";
             }
         }
@@ -215,7 +215,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
         String assetDirPath = assetDir.getAbsolutePath();
         if (assetDirPath != null)
-            assetDirPath = uniqueFileUri(assetDirPath, asset_name, ext);
+            assetDirPath = uniqueFileUri(assetDirPath, fileName, ext);
 
         File targetFile = null;
         Uri targetFileUri = null;
@@ -361,8 +361,8 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int selectedIdx = pager.getCurrentItem();
-        if (selectedIdx == -1) {
+        int position = pager.getCurrentItem();
+        if (position == -1) {
             return super.onContextItemSelected(item);
         }
 
@@ -380,7 +380,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
             case 3:
                 if (canShare) {
-                    Intent intentShare = createShareChooser(selectedIdx);
+                    Intent intentShare = createShareChooser(position);
                     if (intentShare != null) {
                         startActivity(intentShare);
                     }
@@ -511,8 +511,8 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
         // handle button activities
         switch (item.getItemId()) {
             case R.id.captions: {
-                // The current page is updated with forceInvisibility set. Other live fragments are
-                // updated without it. Pages whose weak reference is gone are skipped, and
+                // The current page is updated with animation. Other live fragments are updated
+                // without it. Pages whose weak reference is gone are skipped, and
                 // fragments built later by getItem read the new captionsVisible.
                 captionsVisible = !captionsVisible;
                 int pos = pager.getCurrentItem();
@@ -557,7 +557,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Applies captions to this page and the next without forcing. applyCaptionState ignores an
+        // Applies captions to this page and the next without animation. applyCaptionState ignores an
         // index past the last page.
         applyCaptionState(position, captionsVisible, false);
         applyCaptionState(position + 1, captionsVisible, false);
@@ -825,7 +825,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
     }
 
     private void applyCaptionState(int position, boolean captionsVisible,
-                                   boolean forceInvisibility) {
+                                   boolean animate) {
         // Positions outside the page range are ignored, so callers may pass position + 1 on the
         // last page. instantiateItem reuses or creates the fragment and records it in the
         // weak-reference map.
@@ -834,7 +834,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                     (PhotoViewerFragment) adapter.instantiateItem(pager,
                             position);
             if (fragment != null) {
-                fragment.setCaptionVisible(captionsVisible, forceInvisibility);
+                fragment.setCaptionVisible(captionsVisible, animate);
             }
         }
     }

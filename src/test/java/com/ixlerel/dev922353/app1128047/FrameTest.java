@@ -104,9 +104,9 @@ public class FrameTest {
     public void theGridReadsItsThemeFromTheManifest() {
         Activity grid = gallery.startIndex();
         int theme = grid instanceof Photogallery_1610718204_c26b86e911 ? ((Photogallery_1610718204_c26b86e911) grid).themeResId
-                : grid instanceof Photogallery_1610718205_0481d8cde5 ? ((Photogallery_1610718205_0481d8cde5) grid).themeIndex
-                : grid instanceof Photogallery_1610718207_5c9122da39 ? ((Photogallery_1610718207_5c9122da39) grid).themeId
-                : ((Photogallery_1610718208_ac5ef3d978) grid).themeColor;
+                : grid instanceof Photogallery_1610718205_0481d8cde5 ? ((Photogallery_1610718205_0481d8cde5) grid).themeResId
+                : grid instanceof Photogallery_1610718207_5c9122da39 ? ((Photogallery_1610718207_5c9122da39) grid).themeResId
+                : ((Photogallery_1610718208_ac5ef3d978) grid).themeResId;
         assertEquals(R.style.AppTheme, theme);
     }
 }
