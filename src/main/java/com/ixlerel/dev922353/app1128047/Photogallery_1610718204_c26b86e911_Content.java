@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -455,7 +456,7 @@ public class Photogallery_1610718204_c26b86e911_Content extends AndromoActivity 
 						out.write(buffer, 0, count);
 					}
 
-					Uri newFileUri = FileProviderWrapper
+					Uri newFileUri = FileProvider
 							.getUriForFile(getApplicationContext(),
 									getPackageName() + ".provider", newFile);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -706,7 +707,7 @@ public class Photogallery_1610718205_0481d8cde5_Content extends AndromoActivity 
                     // The authority has to be the one the app's file provider is registered under,
                     // or no uri is produced and the method returns null.
                     String authority = getPackageName() + ".provider";
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, localCopy);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), authority, localCopy);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;

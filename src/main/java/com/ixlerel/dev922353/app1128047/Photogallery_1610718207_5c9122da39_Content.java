@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -262,7 +263,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                     // The authority is the package name plus ".provider", and a provider must be
                     // registered under exactly this authority.
                     String authority = getPackageName() + ".provider";
-                    Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, outputFile);
+                    Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), authority, outputFile);
                     // The read grant lets the receiving app open the content URI without storage
                     // permission.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -704,7 +705,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
     /**
      * Copies the asset into app-private storage under a name of the form <millis><ext> and shares
-     * it through FileProviderWrapper with the authority package name + ".provider". The read grant
+     * it through FileProvider with the authority package name + ".provider". The read grant
      * lets the receiving app open the content Uri. Any failure returns null, and each call writes
      * a new copy.
      */
@@ -732,7 +733,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
                 }
 
                 Uri shareUri =
-                        FileProviderWrapper.getUriForFile(getApplicationContext(),
+                        FileProvider.getUriForFile(getApplicationContext(),
                                 (getPackageName() + ".provider"), destFile);
 
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
