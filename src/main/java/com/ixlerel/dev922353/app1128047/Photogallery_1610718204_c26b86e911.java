@@ -571,7 +571,7 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
         String[] photoFiles = resources.getStringArray(R.array.Photogallery_1610718204_c26b86e911_photo_files);
         if ("".equals(photoFiles[photoIndex])) return "";
 
-        return String.format("%s/%s/%s%s", "Photogallery_1610718204_c26b86e911", "gallery_0", photoFiles[photoIndex], "");
+        return "Photogallery_1610718204_c26b86e911/gallery_0/" + photoFiles[photoIndex];
     }
 
     @Override
@@ -629,7 +629,7 @@ public class Photogallery_1610718204_c26b86e911 extends AndromoActivity implemen
 
             if (vh == null || vh.thumbnail == null) return;
 
-            String filePath = String.format("%s/%s/%s%s", "Photogallery_1610718204_c26b86e911", "gallery_0", photoFiles[position], "");
+            String filePath = "Photogallery_1610718204_c26b86e911/gallery_0/" + photoFiles[position];
             ImageLoadCallback imageViewCallback = new ImageLoadCallback(vh.thumbnail, filePath);
             // The tag holds the requested path while the cache has no drawable for it; an
             // immediate hit sets the image and clears the tag.

@@ -226,7 +226,7 @@ public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implemen
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1610718207_5c9122da39_photo_files);
         if (!"".equals(photoFiles[position]))
         {
-            return "Photogallery_1610718207_5c9122da39" + "/gallery_2/" + photoFiles[position];
+            return "Photogallery_1610718207_5c9122da39/gallery_2/" + photoFiles[position];
         }
         return "";
     }
@@ -415,7 +415,7 @@ public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implemen
 
             if ((viewHolder != null) && (viewHolder.image != null))
             {
-                String assetPath = "Photogallery_1610718207_5c9122da39" + "/gallery_2/" + photoFiles[position];
+                String assetPath = "Photogallery_1610718207_5c9122da39/gallery_2/" + photoFiles[position];
 
                 ImageLoadCallback callback = new ImageLoadCallback(viewHolder.image, assetPath);
                 // The tag holds the path this recycled view is waiting for. On a cache hit the
@@ -463,7 +463,7 @@ public class Photogallery_1610718207_5c9122da39 extends AndromoActivity implemen
                             // The share points at the asset itself through the app's
                             // FileAssetProvider, so nothing is copied to storage. The type is
                             // always image/jpeg, whatever the file's extension.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + "com.ixlerel.dev922353.app1128047.provider.FileAssetProvider" + "/" + assetPath));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev922353.app1128047.provider.FileAssetProvider/" + assetPath));
                             shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;

@@ -240,7 +240,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 			// Index into photo_files while the grid binds from photo_index_files. Both arrays must
 			// list the same photos in the same order, or a tap or menu action acts on a different
 			// image than the thumbnail shown.
-			return "Photogallery_1610718208_ac5ef3d978" + "/gallery_3/" + photoFiles[index];
+			return "Photogallery_1610718208_ac5ef3d978/gallery_3/" + photoFiles[index];
 		} else {
 			return "";
 		}
@@ -504,7 +504,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 	@Override
 	public final void onItemClick(int index) {
 		// The detail activity is looked up by name. If the class is absent the tap does nothing.
-		String activityName = "com.ixlerel.dev922353.app1128047" + "." + "Photogallery_1610718208_ac5ef3d978_Content";
+		String activityName = "com.ixlerel.dev922353.app1128047.Photogallery_1610718208_ac5ef3d978_Content";
 		try {
 			Class<?> activityClass = Class.forName(activityName);
 			Intent changeActivityIntent = new Intent(this, activityClass);
@@ -683,7 +683,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 				return;
 			}
 
-			String assetPath = "Photogallery_1610718208_ac5ef3d978" + "/gallery_3/" + files[position];
+			String assetPath = "Photogallery_1610718208_ac5ef3d978/gallery_3/" + files[position];
 			ImageLoadCallback imageLoadCallback = new ImageLoadCallback(vh.thumbnail, assetPath);
 			// The view is tagged with the path it is waiting for. On a cache hit the drawable is
 			// set at once and the tag cleared.
