@@ -45,7 +45,7 @@ import java.util.Map;
 
 public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
-    private static final int RATIONALE_STORAGE_PERMISSION = 2;
+    private static final int STORAGE_PERMISSION_REQUEST = 2;
 
     private static AndromoActivity.ParentNavigationHelper navigationHelper = new AndromoActivity.ParentNavigationHelper();
 
@@ -181,7 +181,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case RATIONALE_STORAGE_PERMISSION:
+            case STORAGE_PERMISSION_REQUEST:
                 // An empty grantResults array, as on a cancelled request, is treated as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Uses the page that is current when the result arrives, not the one shown
@@ -196,7 +196,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
     private void checkStoragePermissionAndSet() {
         // Kept in a field so the dialog listener can read the request code when a button is
         // pressed later.
-        permissionRequestCode = RATIONALE_STORAGE_PERMISSION;
+        permissionRequestCode = STORAGE_PERMISSION_REQUEST;
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
@@ -210,7 +210,7 @@ public class Photogallery_1610718207_5c9122da39_Content extends AndromoActivity 
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{permission}, RATIONALE_STORAGE_PERMISSION);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, STORAGE_PERMISSION_REQUEST);
             }
         } else {
             setWallpaperFromAsset(pager.getCurrentItem());

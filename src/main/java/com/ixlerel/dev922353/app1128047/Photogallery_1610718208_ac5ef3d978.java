@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -158,16 +157,15 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 		 * Designed to find an existing _ID, if present. If there are multiple
 		 * _IDs for this filepath, we return the first we find.
 		 */
-		Uri EXTERNAL_IMAGES_MEDIA_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		String targetFullPath = target.getAbsolutePath();
-		Cursor c = context.getContentResolver().query(EXTERNAL_IMAGES_MEDIA_URI, new String[]{Media._ID},
+		Cursor c = context.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, new String[]{Media._ID},
 				Media.DATA + "=? ", new String[]{targetFullPath}, null);
 		// Only the first matching row is used. A row is inserted only when the file exists, so a
 		// missing file yields null rather than an empty record.
 		if (c != null && c.moveToFirst()) {
 			int recordId = c.getInt(c.getColumnIndex(Media._ID));
 			c.close();
-			return Uri.withAppendedPath(EXTERNAL_IMAGES_MEDIA_URI, String.valueOf(recordId));
+			return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(recordId));
 		} else {
 			if (c != null) {
 				c.close();
@@ -176,7 +174,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 			if (target.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(Media.DATA, targetFullPath);
-				return context.getContentResolver().insert(EXTERNAL_IMAGES_MEDIA_URI, values);
+				return context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 			} else {
 				return null;
 			}
@@ -376,7 +374,7 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 
 							// then prompt for permission
 							String title = getString(R.string.file_save_permission_request);
-							DialogInterface.OnClickListener buttonSet = new DialogInterface.OnClickListener() {
+							DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									switch (which) {
 										case DialogInterface.BUTTON_POSITIVE:
@@ -388,8 +386,8 @@ public class Photogallery_1610718208_ac5ef3d978 extends AndromoActivity
 								}
 							};
 							new android.support.v7.app.AlertDialog.Builder(this).setMessage(title)
-								.setPositiveButton(android.R.string.ok, buttonSet)
-								.setNegativeButton(android.R.string.cancel, buttonSet)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener)
 								.create()
 								.show();
 						} else {

@@ -144,7 +144,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
     /**
      * One checker shared by every instance of this activity.
      */
-    private static AndromoActivity.ParentNavigationHelper sharedHelper = new AndromoActivity.ParentNavigationHelper();
+    private static AndromoActivity.ParentNavigationHelper parentNavigationHelper = new AndromoActivity.ParentNavigationHelper();
 
     int selectedIndex = -1;
     private boolean useIntentIndex = true;
@@ -817,7 +817,7 @@ public class Photogallery_1610718208_ac5ef3d978_Content extends
 
     @Override
     protected boolean isParentReachable() {
-        return sharedHelper.isReachable(this, "material");
+        return parentNavigationHelper.isReachable(this, "material");
     }
 
     @Override
